@@ -1,0 +1,36 @@
+// Stand-in for the host platform (kd.bos): a plain named property with a display name.
+package kd.bos.dataentity.metadata.dynamicobject;
+
+import kd.bos.dataentity.entity.LocaleString;
+import kd.bos.dataentity.metadata.IDataEntityProperty;
+
+public class DynamicProperty implements IDataEntityProperty {
+    private String name;
+    private LocaleString displayName;
+
+    public DynamicProperty() {
+    }
+
+    public DynamicProperty(String name, LocaleString displayName) {
+        this.name = name;
+        this.displayName = displayName;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public LocaleString getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(LocaleString displayName) {
+        this.displayName = displayName;
+    }
+}
