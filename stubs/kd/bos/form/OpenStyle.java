@@ -1,0 +1,14 @@
+// Stand-in for the host platform (kd.bos): the open style of a form (its show type).
+package kd.bos.form;
+
+public class OpenStyle {
+    private ShowType showType;
+
+    public ShowType getShowType() {
+        return showType;
+    }
+
+    public void setShowType(ShowType showType) {
+        this.showType = showType;
+    }
+}
