@@ -1,6 +1,7 @@
 // Stand-in for the host platform (kd.bos.algo): a list-backed, re-iterable table of rows.
 package kd.bos.algo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -61,6 +62,70 @@ public class DataSet implements Iterable<Row>, Iterator<Row>, AutoCloseable {
 
     public DataSet copy() {
         return new DataSet(columns, new ArrayList<>(rows));
+    }
+
+    public JoinDataSet leftJoin(DataSet right) {
+        return new JoinDataSet(this, right);
+    }
+
+    /** Rows passing "field is null" or "field is not null". */
+    public DataSet filter(String expr) {
+        String[] t = expr.trim().split("\\s+");
+        boolean isNull = t.length == 3 && "is".equalsIgnoreCase(t[1]) && "null".equalsIgnoreCase(t[2]);
+        if (!isNull && !(t.length == 4 && "is".equalsIgnoreCase(t[1]) && "not".equalsIgnoreCase(t[2]))) {
+            throw new IllegalArgumentException("unsupported filter: " + expr);
+        }
+        List<Row> kept = new ArrayList<>();
+        for (Row row : rows) {
+            if ((row.get(t[0]) == null) == isNull) {
+                kept.add(row);
+            }
+        }
+        return new DataSet(columns, kept);
+    }
+
+    /** Comma list of "field", "field as alias" or "a*b as alias" (decimal product, null when a factor is null). */
+    public DataSet select(String fields) {
+        List<String[]> items = new ArrayList<>();
+        for (String item : fields.split(",")) {
+            String[] p = item.trim().split("(?i)\\s+as\\s+");
+            items.add(new String[] {p[0].trim(), (p.length > 1 ? p[1] : p[0]).trim()});
+        }
+        List<String> names = new ArrayList<>();
+        for (String[] item : items) {
+            names.add(item[1]);
+        }
+        List<Row> out = new ArrayList<>();
+        for (Row row : rows) {
+            Map<String, Object> values = new LinkedHashMap<>();
+            for (String[] item : items) {
+                Object v = null;
+                if (item[0].contains("*")) {
+                    String[] f = item[0].split("\\*");
+                    BigDecimal a = row.getBigDecimal(f[0].trim());
+                    BigDecimal b = row.getBigDecimal(f[1].trim());
+                    v = a == null || b == null ? null : a.multiply(b);
+                } else {
+                    v = row.get(item[0]);
+                }
+                values.put(item[1], v);
+            }
+            out.add(new Row(values));
+        }
+        return new DataSet(names, out);
+    }
+
+    /** All rows of both sets (duplicates kept), the other's matched by position under this set's column names. */
+    public DataSet union(DataSet other) {
+        List<Row> all = new ArrayList<>(rows);
+        for (Row row : other.rows) {
+            Map<String, Object> values = new LinkedHashMap<>();
+            for (int i = 0; i < columns.size(); i++) {
+                values.put(columns.get(i), row.get(other.columns.get(i)));
+            }
+            all.add(new Row(values));
+        }
+        return new DataSet(columns, all);
     }
 
     public GroupbyDataSet groupBy(String[] groupFields) {

@@ -18,6 +18,11 @@ public class DynamicObjectType {
         return name;
     }
 
+    /** The form extending the entity: the entity itself here. */
+    public String getExtendName() {
+        return name;
+    }
+
     public DataEntityPropertyCollection getProperties() {
         return properties;
     }

@@ -16,6 +16,22 @@ import kd.bos.orm.MemoryStore;
 public class MarketDataServiceHelper {
 
     /**
+     * The rate of the reference rate in force on date (its latest quote dated on or before it); null when there is
+     * none. The flag is false at every call site and changes nothing here.
+     */
+    public static BigDecimal referRate(String number, Date date, boolean flag) {
+        DynamicObject inForce = null;
+        for (DynamicObject quote : MemoryStore.all("md_referencerate")) {
+            Date quoteDate = quote.getDate("date");
+            if (number != null && date != null && number.equals(quote.getString("number")) && quoteDate != null
+                    && !quoteDate.after(date) && (inForce == null || quoteDate.after(inForce.getDate("date")))) {
+                inForce = quote;
+            }
+        }
+        return inForce == null ? null : inForce.getBigDecimal("rate");
+    }
+
+    /**
      * The quotes of a reference rate over [from, to], by quote date in date order: first the quote in force on
      * from (the latest quoted on or before it), then those quoted after from up to to.
      */

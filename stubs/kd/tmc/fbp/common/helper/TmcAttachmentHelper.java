@@ -29,4 +29,23 @@ public class TmcAttachmentHelper {
         }
         attachments.addAll(copies);
     }
+
+    /** Copies the attachments of bill src onto bill (tagEntity, tagPkId). */
+    public static void setAttachments(DynamicObject src, String tagEntity, long tagPkId) {
+        setAttachments(src.getDataEntityType().getName(), String.valueOf(src.getPkValue()), tagEntity, tagPkId);
+    }
+
+    /**
+     * The contract on the other side that a contract-change application also changes (financing contract and
+     * investment contract of an inner loan), or null when there is none.
+     */
+    public static String getOppositeEntity(DynamicObject bill, String entityName) {
+        if ("cfm_contract_apply".equals(entityName)) {
+            return "cim_invest_contract";
+        }
+        if ("cim_contract_apply".equals(entityName)) {
+            return "cfm_loancontractbill";
+        }
+        return null;
+    }
 }

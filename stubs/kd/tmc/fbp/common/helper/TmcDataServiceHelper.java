@@ -24,6 +24,13 @@ public class TmcDataServiceHelper {
         return BusinessDataServiceHelper.load(entityName, selectProperties, filters, orderBy);
     }
 
+    /** The first top heads in orderBy order. */
+    public static DynamicObject[] load(String entityName, String selectProperties, QFilter[] filters,
+                                       String orderBy, int top) {
+        DynamicObject[] all = BusinessDataServiceHelper.load(entityName, selectProperties, filters, orderBy);
+        return all.length <= top ? all : java.util.Arrays.copyOf(all, top);
+    }
+
     public static DynamicObject loadSingle(Object pk, String entityName) {
         return BusinessDataServiceHelper.loadSingle(pk, entityName);
     }

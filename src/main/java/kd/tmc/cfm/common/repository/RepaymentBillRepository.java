@@ -192,7 +192,7 @@ public class RepaymentBillRepository {
                     .setTotalamt(repayBill.getBigDecimal("totalamt"));
             for (DynamicObject loanBillEntry: loanBillEntrys) {
                 RepayBillAmountDTO.LoanEntry entry1 = new RepayBillAmountDTO.LoanEntry();
-                entry1.setEntryId(loanBillEntry.getLong("id")).setLoanId(loanBillEntry.getLong("loans.e_loanbill"))
+                entry1.setEntryId(loanBillEntry.getLong("loans.id")).setLoanId(loanBillEntry.getLong("loans.e_loanbill"))
                         .setRepayAmount(loanBillEntry.getBigDecimal("loans.e_repayamount"))
                         .setConvertRepayAmt(loanBillEntry.getBigDecimal("loans.e_convertrepayamt"))
                         .setCalIntAmt(loanBillEntry.getBigDecimal("loans.e_calintamt"))
