@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import kd.bos.entity.datamodel.IDataModel;
+import kd.bos.form.control.Control;
 import kd.bos.form.field.FieldEdit;
 
 public class IFormView {

@@ -4,7 +4,6 @@ package kd.bos.form.control;
 import java.util.HashMap;
 import java.util.Map;
 
-import kd.bos.form.Control;
 
 public class EntryGrid extends Control {
     private final Map<Integer, String> rowBackcolors = new HashMap<>();

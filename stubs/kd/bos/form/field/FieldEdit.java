@@ -1,7 +1,7 @@
 // Stand-in for the host platform (kd.bos): a field editor; it records its must-input flag.
 package kd.bos.form.field;
 
-import kd.bos.form.Control;
+import kd.bos.form.control.Control;
 
 public class FieldEdit extends Control {
     private Boolean mustInput;

@@ -149,6 +149,9 @@ public class QFilter implements Serializable {
         if (v instanceof Enum) {
             return ((Enum<?>) v).name();
         }
+        if (v instanceof Character) {
+            v = String.valueOf(v);
+        }
         if (v instanceof String) {
             String s = ((String) v).trim();
             if (s.length() >= 2 && s.startsWith("'") && s.endsWith("'")) {

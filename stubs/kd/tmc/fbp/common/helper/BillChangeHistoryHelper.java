@@ -1,5 +1,5 @@
 // Stand-in for the sibling module kd.tmc.fbp: BillChangeHistoryHelper, the log of changes one bill made to another.
-// Each change is one row of entity "tmc_billchangehistory" in the in-memory store (srcbillid, srcentity, srcbillno,
+// Each change is one row of entity "fbp_billchangehistory" in the in-memory store (srcbillid, srcentity, srcbillno,
 // description, targetbillno, targetentity, targetbillid).
 package kd.tmc.fbp.common.helper;
 
@@ -11,7 +11,7 @@ public class BillChangeHistoryHelper {
 
     public static void addChangeHistory(Long srcBillId, String srcEntity, String srcBillNo, String description,
                                         String targetBillNo, DynamicObject targetBill) {
-        DynamicObject history = BusinessDataServiceHelper.newDynamicObject("tmc_billchangehistory");
+        DynamicObject history = BusinessDataServiceHelper.newDynamicObject("fbp_billchangehistory");
         history.set("srcbillid", srcBillId);
         history.set("srcentity", srcEntity);
         history.set("srcbillno", srcBillNo);

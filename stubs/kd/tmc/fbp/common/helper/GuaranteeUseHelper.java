@@ -47,7 +47,10 @@ public class GuaranteeUseHelper {
         return bankAmounts;
     }
 
-    /** Replaces each bill's guarantee-use rows by its current entry_gcontract rows, unconfirmed. */
+    /**
+     * Replaces each bill's guarantee-use rows by its current entry_gcontract rows, unconfirmed. The form ids the bills
+     * were saved from change nothing here.
+     */
     public static void saveGuaranteeUse(DynamicObject[] bills, String[] formIds) {
         List<DynamicObject> uses = new ArrayList<>();
         for (DynamicObject bill : bills) {

@@ -384,8 +384,8 @@ public class CfmBillCommonHelper {
         QFilter qFilter = new QFilter("repaymentway", "not in", noOpPlanWays);
         // 浮动利率，或固定利率且利率大于0
         QFilter zoreRateQFilter =
-            new QFilter("interesttype", "=", InterestTypeEnum.FLOAT)
-                   .or(new QFilter("loanrate", ">", 0).and(new QFilter("interesttype", "!=", InterestTypeEnum.FLOAT)));
+            new QFilter("interesttype", "=", InterestTypeEnum.FLOAT.getValue())
+                   .or(new QFilter("loanrate", ">", 0).and(new QFilter("interesttype", "!=", InterestTypeEnum.FLOAT.getValue())));
         qFilter.and(zoreRateQFilter);
         // 未启用产品工厂，或启用产品工厂且计算利息
         QFilter productQfilter =
@@ -468,7 +468,7 @@ public class CfmBillCommonHelper {
                 // debtor
                 dataEntity.set("debtortype", CreditorTypeEnum.INNERUNIT.getValue());
 				if (EmptyUtil.isEmpty(org)) {
-					return;
+					continue;
 				}
                 dataEntity.set("debtor", ((Long) org.getLong("id")));
                 dataEntity.set("textdebtor", org.getString("name"));
@@ -1270,7 +1270,7 @@ public class CfmBillCommonHelper {
 		Object[] rePaymentBillIds = getSelectIds(view);
 
         DynamicObjectCollection rePaymentBills = QueryServiceHelper
-            .query("cfm_repaymentbill", "billno,datasource", new QFilter("id", "in", rePaymentBillIds).toArray());
+            .query("cfm_repaymentbill", "id,billno,datasource", new QFilter("id", "in", rePaymentBillIds).toArray());
 		// No matching repayment bills means nothing to check.
 		if (EmptyUtil.isEmpty(rePaymentBills)) {
 			return;
@@ -1294,7 +1294,7 @@ public class CfmBillCommonHelper {
 
 		Set<String> errorRePayBillNo = new HashSet<>(rePaymentBills.size());
 		for (DynamicObject rePaymentBill : rePaymentBills) {
-			if (EmptyUtil.isNoEmpty(intBillMap.get(rePaymentBill.getPkValue()))) {
+			if (EmptyUtil.isNoEmpty(intBillMap.get(rePaymentBill.get("id")))) {
 				errorRePayBillNo.add(rePaymentBill.getString("billno"));
 			}
 		}

@@ -154,7 +154,7 @@ public class CfmContractBillHelper {
             //债券、融资租赁不进行处理
             String loanType = contractBill.getString("loantype");
             if (BizTypeEnum.isBond(loanType) || BizTypeEnum.isFinLease(loanType)) {
-                return;
+                continue;
             }
             // Entries are removed, sorted and renumbered in place on the contract's own
             // collection; nothing is saved here, so the caller's later save persists the result.

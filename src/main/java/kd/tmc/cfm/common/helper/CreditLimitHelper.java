@@ -233,9 +233,9 @@ public class CreditLimitHelper {
      * @param bizBill 业务单据
      */
     public static void creditBizUnAudit(DynamicObject bizBill) {
-        // Only the header limit and e_creditlimit entry rows are checked; a bill with neither is
-        // left untouched.
-        if (bizBill.getDynamicObject("creditlimit") == null && !isEntryCredit(bizBill)) {
+        // The header limit and the branch-limit rows (e_bankcreditlimit on loan bills, e_creditlimit
+        // elsewhere) are checked; a bill with neither is left untouched.
+        if (bizBill.getDynamicObject("creditlimit") == null && !("cfm_loanbill".equals(bizBill.getDataEntityType().getName()) ? isLoanBillEntryCredit(bizBill) : isEntryCredit(bizBill))) {
             return;
         }
         // The bill is reloaded from storage with only id and billno, and cancellation then runs

@@ -1,5 +1,5 @@
 // Stand-in for the host platform (kd.bos): a control of a form, known by its key.
-package kd.bos.form;
+package kd.bos.form.control;
 
 public class Control {
     private final String key;
