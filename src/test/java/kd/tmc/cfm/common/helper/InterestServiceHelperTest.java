@@ -1,0 +1,108 @@
+package kd.tmc.cfm.common.helper;
+
+import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.assertAmt;
+import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.obj;
+import static kd.tmc.cfm.common.helper.LoanBillHelperTest.put;
+import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.saved;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import kd.bos.context.RequestContext;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.MemoryStore;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+
+class InterestServiceHelperTest {
+
+    @BeforeEach
+    void setUp() {
+        MemoryStore.clear();
+    }
+
+    static DynamicObject row(DynamicObject head, String entry, Object... kv) {
+        return put(head.getDynamicObjectCollection(entry).addNew(), kv);
+    }
+
+    static DynamicObject stored(String entity, DynamicObject bill) {
+        return MemoryStore.find(entity, bill.getPkValue());
+    }
+
+    @Test
+    void interestBillAuditSupport() {
+        List<String> selector = InterestServiceHelper.getAuditSelector();
+        assertEquals(34, selector.size());
+        assertEquals("convertintamt", selector.get(33));
+
+        RequestContext.get().setCurrUserId(42L);
+        DynamicObject intBill = obj("cfm_interestbill");
+        InterestServiceHelper.confirmProcess(intBill);
+        assertEquals(42L, intBill.getLong("confirmer"));
+        assertNotNull(intBill.getDate("confirmtime"));
+
+        DynamicObject acct = saved("bd_accountbanks");
+        InterestServiceHelper.updatePayIntAcct(intBill, obj("cfm_repaymentbill", "loaneracctbank", acct));
+        InterestServiceHelper.updatePayIntAcct(intBill, obj("cfm_repaymentbill"));
+        assertEquals(acct.getPkValue(), intBill.getDynamicObject("loaneracctbank").getPkValue());
+    }
+
+    @Test
+    void actualInterestWrittenBackIntoRepayment() {
+        DynamicObject loan = saved("cfm_loanbill", "billno", "L1");
+        DynamicObject bankA = saved("bd_finorginfo");
+        DynamicObject bankB = saved("bd_finorginfo");
+        DynamicObject repay = obj("cfm_repaymentbill", "billstatus", "C", "isrelcash", true, "amount", 1000, "totalamt", 1100);
+        row(repay, "loans", "e_loanbill", loan, "e_actintamt", 100, "convertrate", new BigDecimal("7.1"),
+            "e_ispayinst", true, "e_combineinst", true);
+        row(repay, "slentryentity", "s_loanbillno", loan, "s_bank", bankA, "s_repayinst", 60);
+        row(repay, "slentryentity", "s_loanbillno", loan, "s_bank", bankB, "s_repayinst", 40);
+        SaveServiceHelper.save(new DynamicObject[] {repay});
+        DynamicObject intBill = obj("cfm_interestbill", "instbillctg", "payprinandinte", "sourcebillid", loan.getPkValue(),
+            "repaymentid", repay.getPkValue(), "actualinstamt", 120);
+        row(intBill, "slentryentity", "s_loanbillno", loan, "s_bank", bankA, "s_repayinst", 70);
+        row(intBill, "slentryentity", "s_loanbillno", loan, "s_bank", bankB, "s_repayinst", 50);
+        DynamicObject payInt = obj("cfm_interestbill", "instbillctg", "payinterst", "sourcebillid", loan.getPkValue(),
+            "repaymentid", repay.getPkValue(), "actualinstamt", 999);
+
+        InterestServiceHelper.writeBackRePayment(new DynamicObject[] {intBill, payInt});
+        DynamicObject saved = stored("cfm_repaymentbill", repay);
+        DynamicObject loanRow = saved.getDynamicObjectCollection("loans").get(0);
+        assertAmt("1120", saved.getBigDecimal("totalamt"));
+        assertAmt("120", loanRow.getBigDecimal("e_actintamt"));
+        assertAmt("852", loanRow.getBigDecimal("e_convertactintamt"));
+        // principal 1000 plus the combined interest 120
+        assertAmt("1120", saved.getBigDecimal("needpayamt"));
+        assertAmt("70", saved.getDynamicObjectCollection("slentryentity").get(0).getBigDecimal("s_repayinst"));
+        assertAmt("50", saved.getDynamicObjectCollection("slentryentity").get(1).getBigDecimal("s_repayinst"));
+    }
+
+    @Test
+    void actualInterestPulledFromRepayments() {
+        DynamicObject loan1 = saved("cfm_loanbill", "billno", "L1", "number", "L1");
+        DynamicObject loan2 = saved("cfm_loanbill", "billno", "L2", "number", "L2");
+        DynamicObject repay = obj("cfm_repaymentbill");
+        row(repay, "loans", "e_loanbill", loan1, "e_actintamt", 120);
+        row(repay, "loans", "e_loanbill", loan2, "e_actintamt", 80);
+        SaveServiceHelper.save(new DynamicObject[] {repay});
+        DynamicObject ib1 = saved("cfm_interestbill", "billno", "IB1", "loanbillno", "L1", "repaymentid", repay.getPkValue(),
+            "actualinstamt", 100, "convertintamt", 700);
+        DynamicObject ib2 = saved("cfm_interestbill", "billno", "IB2", "loanbillno", "L2", "repaymentid", repay.getPkValue(),
+            "actualinstamt", 80, "convertintamt", 560);
+
+        InterestServiceHelper.updateActIntAmtByHbfx(new DynamicObject[] {ib1, ib2});
+        assertAmt("120", stored("cfm_interestbill", ib1).getBigDecimal("actualinstamt"));
+        assertAmt("120", stored("cfm_interestbill", ib1).getBigDecimal("convertintamt"));
+        assertAmt("560", stored("cfm_interestbill", ib2).getBigDecimal("convertintamt"));
+
+        // an initial bill first in the batch leaves every bill as it is
+        ib2.set("isinit", true);
+        ib1.set("actualinstamt", BigDecimal.ONE);
+        InterestServiceHelper.updateActIntAmtByHbfx(new DynamicObject[] {ib2, ib1});
+        assertAmt("1", ib1.getBigDecimal("actualinstamt"));
+    }
+}
