@@ -1294,7 +1294,7 @@ public class CfmBillCommonHelper {
 
 		Set<String> errorRePayBillNo = new HashSet<>(rePaymentBills.size());
 		for (DynamicObject rePaymentBill : rePaymentBills) {
-			if (EmptyUtil.isNoEmpty(intBillMap.get(rePaymentBill.get("id")))) {
+			if (EmptyUtil.isNoEmpty(intBillMap.get(rePaymentBill.getPkValue()))) {
 				errorRePayBillNo.add(rePaymentBill.getString("billno"));
 			}
 		}
