@@ -1,6 +1,6 @@
 /*
- * Kind of an interest settlement scheme (cfm_inscheme, field intereststpd): settled in fixed
- * months of the year, every N months, or on dates entered by hand (custom).
+ * Kind of an interest settlement scheme (cfm_inscheme, field intereststpd); only the scheme with
+ * dates entered by hand (custom) is told apart.
  */
 package kd.tmc.cfm.common.enums;
 
@@ -9,18 +9,12 @@ package kd.tmc.cfm.common.enums;
  */
 public enum InschemeEnum {
 
-    FIXMONTH("fixmonth"), // 按固定月份
-    CYCLE("cycle"), // 按周期
     CUSTOM("custom"); // 自定义
 
     private final String value;
 
     InschemeEnum(String value) {
         this.value = value;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public static boolean isCustom(String value) {

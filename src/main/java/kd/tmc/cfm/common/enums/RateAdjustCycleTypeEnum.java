@@ -20,10 +20,6 @@ public enum RateAdjustCycleTypeEnum {
         this.value = value;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     /**
      * The constant with this code, or null for a null or unknown code.
      */

@@ -9,7 +9,6 @@ package kd.tmc.cfm.common.enums;
  */
 public enum RateSignEnum {
 
-    ADD("add"), // 加
     SUBTRACT("subtract"); // 减
 
     private final String value;

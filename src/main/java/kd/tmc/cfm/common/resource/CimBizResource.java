@@ -530,18 +530,8 @@ public class CimBizResource extends AbstractBizResource {
     }
 
     @Override
-    public String getRbLastRepayInst() {
-        return ResManager.loadKDString("最后一笔本金收回没有选收息，如果后续不再需要计息,需要手工结束合同，请问是否继续。", "CimBizResource_120", "tmc-cfm-common", new Object[0]);
-    }
-
-    @Override
     public String getrepayByPlanLoansCheck() {
         return ResManager.loadKDString("该合同的放款单最早未执行状态的本金收回计划，本金收回日期不一致，不允许按合同收回。", "CimBizResource_104", "tmc-cfm-common", new Object[0]);
-    }
-
-    @Override
-    public String getLoansEntrysNotNull() {
-        return ResManager.loadKDString("最少有一条放款单分录。", "CimBizResource_105", "tmc-cfm-common", new Object[0]);
     }
 
     @Override
@@ -615,18 +605,8 @@ public class CimBizResource extends AbstractBizResource {
     }
 
     @Override
-    public String getAtLeastOneEntry() {
-        return ResManager.loadKDString("最少有一条放款单分录，且本次收回金额不能为0。", "CimBizResource_122", "tmc-cfm-common", new Object[0]);
-    }
-
-    @Override
     public String getNoDrawPlanAndAmountNull() {
         return ResManager.loadKDString("已维护放款计划，且放款计划全部为已执行，请检查放款计划。", "CimBizResource_123", "tmc-cfm-common", new Object[0]);
-    }
-
-    @Override
-    public String getIngSubmitRepayValidator() {
-        return ResManager.loadKDString("该收息单对应的上游单据存在“本金日期”早于“收息日期”的在途本金收回单“%1$s”，不能进行此操作。", "CimBizResource_124", "tmc-cfm-common", new Object[0]);
     }
 
     @Override

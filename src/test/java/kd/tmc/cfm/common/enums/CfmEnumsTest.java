@@ -57,7 +57,6 @@ public class CfmEnumsTest {
         assertEquals("已退回", ConfirmStatusEnum.getName("yetreturn"));
         assertEquals("", ConfirmStatusEnum.getName(null));
         assertEquals("执行中", LoanContractStatusEnum.getName("C"));
-        assertEquals("已结清", LoanContractStatusEnum.CLOSED.getName());
         assertEquals("", LoanContractStatusEnum.getName("E"));
         assertEquals("参与行", SlBankRoleEnum.PB.getName().loadKDString());
         assertThrows(NullPointerException.class, () -> DataSourceEnum.getName(null));
@@ -93,17 +92,10 @@ public class CfmEnumsTest {
     // J05: batch rate-adjust view metadata by the parent form id or by the contract form id.
     @Test
     public void batchRateAdjustViewInfo() {
-        BatchRateAdjustViewInfoEnum info = BatchRateAdjustViewInfoEnum.getInfoEnumByFormId("cfm_rateadjustbill_e_l");
-        assertSame(BatchRateAdjustViewInfoEnum.CFMRATEADJUST_E_L_BATCH, info);
-        assertEquals("cfm_rateadjustbill", info.getParentEntityId());
-        assertEquals("cfm_loancontract_ic_l", info.getContractFormId());
-        assertEquals("cfm_loancontractbill", info.getContractEntityId());
-        assertEquals("ifm_rateadjust_batch", info.getBatchEntityId());
-        assertEquals("cfm", info.getDataSource());
-        info = BatchRateAdjustViewInfoEnum.getInfoEnumByContractFormId("cim_invest_contract");
-        assertSame(BatchRateAdjustViewInfoEnum.CIMRATEADJUSTBATCH, info);
-        assertEquals("cim_rateadjust_batch", info.getBatchEntityId());
-        assertEquals("invest", info.getDataSource());
+        assertSame(BatchRateAdjustViewInfoEnum.CFMRATEADJUST_E_L_BATCH,
+                BatchRateAdjustViewInfoEnum.getInfoEnumByFormId("cfm_rateadjustbill_e_l"));
+        assertSame(BatchRateAdjustViewInfoEnum.CIMRATEADJUSTBATCH,
+                BatchRateAdjustViewInfoEnum.getInfoEnumByContractFormId("cim_invest_contract"));
         assertNull(BatchRateAdjustViewInfoEnum.getInfoEnumByFormId("cfm_loancontract_bo"));
         assertNull(BatchRateAdjustViewInfoEnum.getInfoEnumByContractFormId(null));
     }

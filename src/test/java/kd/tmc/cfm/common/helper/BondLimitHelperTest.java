@@ -1,10 +1,11 @@
 package kd.tmc.cfm.common.helper;
 
+import static kd.tmc.cfm.common.helper.RateData.d;
+import static kd.tmc.cfm.common.helper.RateData.ref;
+import static kd.tmc.cfm.common.helper.RateData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -14,28 +15,12 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class BondLimitHelperTest {
 
     @BeforeEach
     void setUp() {
         kd.bos.orm.MemoryStore.clear();
-    }
-
-    private static DynamicObject save(DynamicObject obj) {
-        SaveServiceHelper.save(new DynamicObject[]{obj});
-        return obj;
-    }
-
-    private static DynamicObject ref(String entity, long id) {
-        DynamicObject obj = new DynamicObject(entity);
-        obj.set("id", id);
-        return obj;
-    }
-
-    private static Date date(String text) throws Exception {
-        return new SimpleDateFormat("yyyy-MM-dd").parse(text);
     }
 
     private static DynamicObject limit(String number, String totalAmt, String limitType) {
@@ -55,14 +40,14 @@ class BondLimitHelperTest {
     }
 
     @Test
-    void occupationFollowsBillLifecycleAndRepayments() throws Exception {
+    void occupationFollowsBillLifecycleAndRepayments() {
         DynamicObject loop = limit("BL1", "1000", "loop");
         DynamicObject fixed = limit("BL2", "500", "fixed");
         DynamicObject bill = BusinessDataServiceHelper.newDynamicObject("cfm_loanbill_bond");
         bill.set("billno", "B1");
         bill.set("org", ref("bos_org", 1L));
         bill.set("currency", ref("bd_currency", 2L));
-        bill.set("bizdate", date("2024-06-01"));
+        bill.set("bizdate", d("2024-06-01"));
         save(bill);
         Long loopId = (Long) loop.getPkValue();
 
@@ -93,7 +78,7 @@ class BondLimitHelperTest {
     }
 
     @Test
-    void filterFindsLimitsOfOrgCurrencyProductTreeAndDate() throws Exception {
+    void filterFindsLimitsOfOrgCurrencyProductTreeAndDate() {
         DynamicObject root = save(BusinessDataServiceHelper.newDynamicObject("cfm_financingvarieties"));
         DynamicObject child = BusinessDataServiceHelper.newDynamicObject("cfm_financingvarieties");
         child.set("parent", root);
@@ -109,12 +94,12 @@ class BondLimitHelperTest {
             if (row[2] != null) {
                 limit.getDynamicObjectCollection("finproducts").addNew().set("fbasedataid", row[2]);
             }
-            limit.set("effectdate", date("2024-01-01"));
-            limit.set("expirydate", date("expired".equals(row[0]) ? "2024-05-31" : "2024-12-31"));
+            limit.set("effectdate", d("2024-01-01"));
+            limit.set("expirydate", d("expired".equals(row[0]) ? "2024-05-31" : "2024-12-31"));
             save(limit);
         }
 
-        QFilter filter = BondLimitHelper.getBondlimitFilter(1L, 2L, (Long) child.getPkValue(), date("2024-06-01"));
+        QFilter filter = BondLimitHelper.getBondlimitFilter(1L, 2L, (Long) child.getPkValue(), d("2024-06-01"));
 
         Set<String> found = new TreeSet<>();
         for (DynamicObject limit : BusinessDataServiceHelper.load("bdim_bond_limit", "number", new QFilter[]{filter})) {

@@ -1,16 +1,18 @@
 package kd.tmc.cfm.common.helper;
 
+import static kd.tmc.cfm.common.helper.RateData.assertAmt;
+import static kd.tmc.cfm.common.helper.RateData.d;
+import static kd.tmc.cfm.common.helper.RateData.obj;
+import static kd.tmc.cfm.common.helper.RateData.param;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -25,7 +27,6 @@ import kd.bos.entity.property.AmountProp;
 import kd.bos.exception.KDBizException;
 import kd.bos.orm.MemoryStore;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tmc.cfm.common.enums.LenderNatureEnum;
@@ -37,43 +38,6 @@ class CfmBillCommonHelperTest {
     @BeforeEach
     void setUp() {
         MemoryStore.clear();
-    }
-
-    /** A new object with name/value pairs: an Integer becomes a BigDecimal, a "yyyy-MM-dd" string a Date. */
-    static DynamicObject obj(String entity, Object... kv) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < kv.length; i += 2) {
-            Object v = kv[i + 1];
-            if (v instanceof Integer) {
-                v = new BigDecimal((Integer) v);
-            } else if (v instanceof String && ((String) v).matches("\\d{4}-\\d\\d-\\d\\d")) {
-                v = d((String) v);
-            }
-            o.set((String) kv[i], v);
-        }
-        return o;
-    }
-
-    static DynamicObject saved(String entity, Object... kv) {
-        DynamicObject o = obj(entity, kv);
-        SaveServiceHelper.save(new DynamicObject[] {o});
-        return o;
-    }
-
-    static Date d(String date) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
-        } catch (ParseException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
-    static void param(String app, DynamicObject org, String key, Object value) {
-        saved("fbp_appparam", "appid", app, "org", org, "key", key, "value", value);
-    }
-
-    static void assertAmt(String expected, BigDecimal actual) {
-        assertEquals(0, new BigDecimal(expected).compareTo(actual), "was " + actual);
     }
 
     @Test

@@ -1,8 +1,9 @@
 package kd.tmc.cfm.common.helper;
 
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.obj;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.param;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.saved;
+import static kd.tmc.cfm.common.helper.RateData.obj;
+import static kd.tmc.cfm.common.helper.RateData.param;
+import static kd.tmc.cfm.common.helper.RateData.save;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,7 +21,6 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.entity.datamodel.IDataModel;
-import kd.bos.form.FormShowParameter;
 import kd.bos.form.IFormView;
 import kd.bos.form.ShowType;
 import kd.bos.form.events.BeforeDoOperationEventArgs;
@@ -172,8 +172,12 @@ class CfmBillCommonHelperViewTest {
                 Collections.singletonList("cfm_loanbill"), Arrays.asList(11L, 12L)));
 
         DynamicObject root = saved("bos_org", "name", "root");
-        saved("bos_org_structure", "view", "02", "org", saved("bos_org", "name", "other"));
-        saved("bos_org_structure", "view", "01", "org", root);
+        // "01" and "02" stay strings: put would make numbers of them
+        for (Object[] view : new Object[][]{{"02", saved("bos_org", "name", "other")}, {"01", root}}) {
+            DynamicObject structure = obj("bos_org_structure", "org", view[1]);
+            structure.set("view", view[0]);
+            save(structure);
+        }
         param("ifm", root, "ifm003", "cfm,cim");
         assertTrue(CfmBillCommonHelper.isRelateAppSet("cim"));
         assertFalse(CfmBillCommonHelper.isRelateAppSet("fl"));

@@ -1,7 +1,7 @@
 package kd.tmc.cfm.common.helper;
 
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.obj;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.saved;
+import static kd.tmc.cfm.common.helper.RateData.obj;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 

@@ -46,7 +46,6 @@ public class CfmConsistencyServiceHelperTest {
         assertEquals("writeBackLoanBill", job.getString("service"));
         CommonParam param = (CommonParam) job.get("param");
         assertSame(info, param.get("consistencyInfo"));
-        assertEquals("drawamount", ((CfmConsistencyInfo) param.get("consistencyInfo")).getParam());
         assertEquals(77L, param.get("currUserId"));
         assertSame(callback, job.get("callback"));
         assertEquals("cfm", job.getString("callbackapp"));

@@ -1,5 +1,7 @@
 package kd.tmc.cfm.common.helper;
 
+import static kd.tmc.cfm.common.helper.RateData.param;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -32,15 +34,6 @@ class CfmContractBillHelperTest {
         MemoryStore.clear();
     }
 
-    private static DynamicObject save(String entity, Object... kv) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
-
     private static DynamicObject load(DynamicObject o) {
         return BusinessDataServiceHelper.loadSingle(o.getPkValue(), o.getDataEntityType().getName());
     }
@@ -66,16 +59,16 @@ class CfmContractBillHelperTest {
 
     @Test
     void applyStatusFollowsItsContracts() {
-        DynamicObject apply = save("cfm_loan_apply", "billno", "SQ-1", "businessstatus", "nothand");
-        DynamicObject oldApply = save("cfm_loan_apply", "billno", "SQ-0", "businessstatus", "handing");
-        DynamicObject c1 = save("cfm_loancontractbill", "lenderapplyno", "SQ-1", "billstatus", "A",
+        DynamicObject apply = saved("cfm_loan_apply", "billno", "SQ-1", "businessstatus", "nothand");
+        DynamicObject oldApply = saved("cfm_loan_apply", "billno", "SQ-0", "businessstatus", "handing");
+        DynamicObject c1 = saved("cfm_loancontractbill", "lenderapplyno", "SQ-1", "billstatus", "A",
                 "sourcebillid", oldApply.getPkValue());
 
         CfmContractBillHelper.setLoanApplyBillConfirmStatus(new DynamicObject[]{c1}, false);
         assertEquals("handing", status(apply));
         CfmContractBillHelper.setLoanApplyBillConfirmStatus(new DynamicObject[]{c1}, true);
         assertEquals("nothand", status(apply));
-        save("cfm_loancontractbill", "lenderapplyno", "SQ-1", "billstatus", "C");
+        saved("cfm_loancontractbill", "lenderapplyno", "SQ-1", "billstatus", "C");
         CfmContractBillHelper.setLoanApplyBillConfirmStatus(new DynamicObject[]{c1}, false);
         assertEquals("handed", status(apply));
 
@@ -88,18 +81,18 @@ class CfmContractBillHelperTest {
 
     @Test
     void creditUseRules() {
-        DynamicObject commit = save("cfm_productfactory", "isloancommit", true, "iscreditlimit", false);
-        DynamicObject c = load(save("cfm_loancontractbill", "loantype", "loan", "creditortype", "bank", "productfactory", commit));
+        DynamicObject commit = saved("cfm_productfactory", "isloancommit", true, "iscreditlimit", false);
+        DynamicObject c = load(saved("cfm_loancontractbill", "loantype", "loan", "creditortype", "bank", "productfactory", commit));
         assertTrue(CfmContractBillHelper.mayUseCreditLimit(c));
         assertFalse(CfmContractBillHelper.mustUseCreditLimit(c));
         c.set("creditortype", "other");
         assertFalse(CfmContractBillHelper.mayUseCreditLimit(c));
         c.set("loantype", "sl");
         assertTrue(CfmContractBillHelper.mayUseCreditLimit(c));
-        assertTrue(CfmContractBillHelper.mayUseCreditLimit(load(save("fl_leasecontractbill", "loantype", "finlease"))));
+        assertTrue(CfmContractBillHelper.mayUseCreditLimit(load(saved("fl_leasecontractbill", "loantype", "finlease"))));
         // invest bills take debtortype; the model overload and mustUse refuse a debtor outside the group
-        DynamicObject invest = load(save("cfm_loancontractbill", "loantype", "entrust", "datasource", "invest",
-                "debtortype", "bank", "productfactory", save("cfm_productfactory", "isloancommit", true, "iscreditlimit", true)));
+        DynamicObject invest = load(saved("cfm_loancontractbill", "loantype", "entrust", "datasource", "invest",
+                "debtortype", "bank", "productfactory", saved("cfm_productfactory", "isloancommit", true, "iscreditlimit", true)));
         assertTrue(CfmContractBillHelper.mayUseCreditLimit(invest));
         assertFalse(CfmContractBillHelper.mayUseCreditLimit(new IDataModel(invest)));
         assertFalse(CfmContractBillHelper.mustUseCreditLimit(invest));
@@ -132,14 +125,14 @@ class CfmContractBillHelperTest {
         assertEquals(Arrays.asList("1:2024-01-01", "2:2024-03-01"), bills[1].getDynamicObjectCollection("drawdownplan_entry")
                 .stream().map(e -> e.getInt("seq") + ":" + new Date(e.getDate("e_plandrawdate").getTime())).collect(Collectors.toList()));
 
-        save("md_referencerate", "number", "LPR1Y", "date", Date.valueOf("2023-12-20"), "rate", new BigDecimal("3.45"));
-        DynamicObject rate = save("bd_referencerate", "number", "LPR1Y");
-        DynamicObject fixed = load(save("cfm_loancontractbill", "interesttype", "fixed", "rateadjuststyle", "cycle",
+        saved("md_referencerate", "number", "LPR1Y", "date", Date.valueOf("2023-12-20"), "rate", new BigDecimal("3.45"));
+        DynamicObject rate = saved("bd_referencerate", "number", "LPR1Y");
+        DynamicObject fixed = load(saved("cfm_loancontractbill", "interesttype", "fixed", "rateadjuststyle", "cycle",
                 "rateadjustcycle", 3, "referencerate", rate, "ratefloatpoint", BigDecimal.ONE, "lenderapplyno", "SQ-1",
                 "sourcebillid", 7L));
-        DynamicObject floating = load(save("cfm_loancontractbill", "interesttype", "float", "rateadjuststyle", "fixed_day",
+        DynamicObject floating = load(saved("cfm_loancontractbill", "interesttype", "float", "rateadjuststyle", "fixed_day",
                 "rateadjustcycle", 3, "rateadjustcycletype", "M", "referencerate", rate, "startdate", Date.valueOf("2024-01-02"),
-                "ratesign", "subtract", "ratefloatpoint", new BigDecimal("50"), "loanapply", save("cfm_loan_apply"), "sourcebillid", 7L));
+                "ratesign", "subtract", "ratefloatpoint", new BigDecimal("50"), "loanapply", saved("cfm_loan_apply"), "sourcebillid", 7L));
         CfmContractBillHelper.dealFieldValueOnSave(new DynamicObject[]{fixed, floating});
         assertNull(fixed.get("referencerate"));
         assertNull(fixed.get("rateadjuststyle"));
@@ -170,22 +163,22 @@ class CfmContractBillHelperTest {
         MemoryStore.all("fbp_botp_push").clear();
 
         CfmContractBillHelper.contractRepay(99L, view);
-        DynamicObject product = save("cfm_productfactory", "isrepayplan", true);
-        DynamicObject contract = save("cfm_loancontractbill", "contractstatus", "B", "datasource", "cfm",
-                "org", save("bos_org"), "productfactory", product);
+        DynamicObject product = saved("cfm_productfactory", "isrepayplan", true);
+        DynamicObject contract = saved("cfm_loancontractbill", "contractstatus", "B", "datasource", "cfm",
+                "org", saved("bos_org"), "productfactory", product);
         long id = (Long) contract.getPkValue();
         CfmContractBillHelper.contractRepay(id, view);
         contract.set("contractstatus", "C");
         SaveServiceHelper.save(new DynamicObject[]{contract});
         CfmContractBillHelper.contractRepay(id, view);
-        DynamicObject l1 = save("cfm_loanbill", "loancontractbill", contract, "drawtype", "drawed", "loantype", "loan");
-        DynamicObject l2 = save("cfm_loanbill", "loancontractbill", contract, "drawtype", "partpayment", "loantype", "loan");
-        save("cfm_loanbill", "loancontractbill", contract, "drawtype", "closeout", "loantype", "loan");
+        DynamicObject l1 = saved("cfm_loanbill", "loancontractbill", contract, "drawtype", "drawed", "loantype", "loan");
+        DynamicObject l2 = saved("cfm_loanbill", "loancontractbill", contract, "drawtype", "partpayment", "loantype", "loan");
+        saved("cfm_loanbill", "loancontractbill", contract, "drawtype", "closeout", "loantype", "loan");
         plan(l1, "2024-06-30", "100");
         plan(l2, "2024-05-31", "100");
         CfmContractBillHelper.contractRepay(id, view);
         plan(l1, "2024-05-31", "100");
-        DynamicObject repaying = save("cfm_repaymentbill", "loancontractbill", contract, "confirmstatus", "waitconfirm");
+        DynamicObject repaying = saved("cfm_repaymentbill", "loancontractbill", contract, "confirmstatus", "waitconfirm");
         CfmContractBillHelper.contractRepay(id, view);
         IFormView flView = view("fl_leasecontractbill", "fl");
         CfmContractBillHelper.contractRepay(id, flView);
@@ -205,21 +198,17 @@ class CfmContractBillHelperTest {
         assertFalse(CfmContractBillHelper.isCanOpContract("ifm", "fl_leasecontractbill"));
     }
 
-    private static void param(String app, DynamicObject org, String key, Object value) {
-        save("fbp_appparam", "appid", app, "org", org, "key", key, "value", value);
-    }
-
     @Test
     void fundOrgSwitches() {
-        DynamicObject org = save("bos_org");
-        DynamicObject center = save("bos_org");
+        DynamicObject org = saved("bos_org");
+        DynamicObject center = saved("bos_org");
         param("cfm", org, "cfm005", true);
         param("cfm", org, "cfm011", true);
         param("cfm", org, "cfm013", "Y");
         param("cfm", org, "cfm014", 3);
         param("cfm", center, "cfm012", true);
         param("bdim", org, "bdim002", true);
-        DynamicObject bill = load(save("cfm_loanbill", "datasource", "cfm", "creditortype", "bank", "org", org, "creditorg", center));
+        DynamicObject bill = load(saved("cfm_loanbill", "datasource", "cfm", "creditortype", "bank", "org", org, "creditorg", center));
         assertTrue(CfmContractBillHelper.isRepayByPlan(bill));
         assertFalse(CfmContractBillHelper.isPayIntByPlan(bill));
         assertTrue(CfmContractBillHelper.isChangePlanByApply(bill));
@@ -228,22 +217,22 @@ class CfmContractBillHelperTest {
         bill.set("creditortype", "settlecenter");
         assertTrue(CfmContractBillHelper.isPayIntByPlan(bill));
         assertFalse(CfmContractBillHelper.isRepayByPlan(bill));
-        DynamicObject bond = load(save("cfm_loanbill", "datasource", "bond", "org", org));
+        DynamicObject bond = load(saved("cfm_loanbill", "datasource", "bond", "org", org));
         assertFalse(CfmContractBillHelper.isRepayByPlan(bond));
         assertTrue(CfmContractBillHelper.isPayIntByPlan(bond));
-        DynamicObject noOrg = load(save("cfm_loanbill", "datasource", "cfm"));
+        DynamicObject noOrg = load(saved("cfm_loanbill", "datasource", "cfm"));
         assertEquals(Pair.of("M", 12), CfmContractBillHelper.isNoFixedTermParam(noOrg));
         assertFalse(CfmContractBillHelper.isChangePlanByApply(noOrg));
     }
 
     @Test
     void letterOfCreditFiltersAndAccountCurrencies() {
-        DynamicObject org = save("bos_org");
+        DynamicObject org = saved("bos_org");
         Object[][] arrivals = {{"normal", false, "100", "40"}, {"normal", false, "100", "100"},
                 {"normal", true, "100", "40"}, {"protest", false, "100", "40"}};
         Object first = null;
         for (Object[] a : arrivals) {
-            DynamicObject lc = save("lc_arrival", "billstatus", "C", "org", org, "arrivalstatus", "arrival_confirm",
+            DynamicObject lc = saved("lc_arrival", "billstatus", "C", "org", org, "arrivalstatus", "arrival_confirm",
                     "arrivalway", a[0], "islinkcfm", a[1], "todoamount", new BigDecimal((String) a[2]),
                     "lockamount", new BigDecimal((String) a[3]));
             first = first == null ? lc.getPkValue() : first;
@@ -251,15 +240,15 @@ class CfmContractBillHelperTest {
         assertEquals(Arrays.asList(first), QueryServiceHelper.query("lc_arrival", "id",
                 CfmContractBillHelper.getLcArrivalQfilter(org).toArray()).stream().map(r -> r.get("id")).collect(Collectors.toList()));
 
-        Object present = save("lc_present", "billstatus", "C", "org", org, "arrivalstatus", "present_confirm",
+        Object present = saved("lc_present", "billstatus", "C", "org", org, "arrivalstatus", "present_confirm",
                 "arrivalway", "normal", "isreceipt", false, "isforfaiting", false, "islinkcfm", false).getPkValue();
-        save("lc_present", "billstatus", "C", "org", org, "arrivalstatus", "present_confirm",
+        saved("lc_present", "billstatus", "C", "org", org, "arrivalstatus", "present_confirm",
                 "arrivalway", "normal", "isreceipt", true, "isforfaiting", false, "islinkcfm", false);
         assertEquals(Arrays.asList(present), QueryServiceHelper.query("lc_present", "id",
                 CfmContractBillHelper.getLcPresentQfilter(org).toArray()).stream().map(r -> r.get("id")).collect(Collectors.toList()));
 
         DynamicObject acct = BusinessDataServiceHelper.newDynamicObject("bd_accountbanks");
-        Object[] cny = {save("bd_currency", "enable", true), save("bd_currency", "enable", false), save("bd_currency", "enable", true)};
+        Object[] cny = {saved("bd_currency", "enable", true), saved("bd_currency", "enable", false), saved("bd_currency", "enable", true)};
         for (Object c : cny) {
             acct.getDynamicObjectCollection("currency").addNew().set("fbasedataid", c);
         }

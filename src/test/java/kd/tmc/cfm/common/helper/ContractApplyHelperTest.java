@@ -1,5 +1,8 @@
 package kd.tmc.cfm.common.helper;
 
+import static kd.tmc.cfm.common.helper.RateData.obj;
+import static kd.tmc.cfm.common.helper.RateData.save;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -30,15 +33,6 @@ class ContractApplyHelperTest {
         MemoryStore.clear();
     }
 
-    private static DynamicObject save(String entity, Object... kv) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
-
     private static BigDecimal bd(String v) {
         return new BigDecimal(v);
     }
@@ -63,13 +57,13 @@ class ContractApplyHelperTest {
 
     @Test
     void applicationUpdatesContractLoanBillsAndGuaranteeUse() {
-        DynamicObject bank = save("bd_finorginfo", "name", "B1");
-        DynamicObject gc1 = save("gm_guaranteecontract", "number", "G1");
-        DynamicObject gc2 = save("gm_guaranteecontract", "number", "G2");
-        DynamicObject contract = save("cfm_loancontractbill", "billno", "HT-1", "loantype", "loan", "contractname", "old",
+        DynamicObject bank = saved("bd_finorginfo", "name", "B1");
+        DynamicObject gc1 = saved("gm_guaranteecontract", "number", "G1");
+        DynamicObject gc2 = saved("gm_guaranteecontract", "number", "G2");
+        DynamicObject contract = saved("cfm_loancontractbill", "billno", "HT-1", "loantype", "loan", "contractname", "old",
                 "amount", bd("1000"), "drawamount", bd("300"), "notdrawamount", bd("700"), "contractstatus", "B");
-        DynamicObject loan = save("cfm_loanbill", "billno", "LB-1", "loancontractbill", contract, "billstatus", "C",
-                "drawamount", bd("300"), "currency", save("bd_currency", "amtprecision", 2), "creditortype", "bank",
+        DynamicObject loan = saved("cfm_loanbill", "billno", "LB-1", "loancontractbill", contract, "billstatus", "C",
+                "drawamount", bd("300"), "currency", saved("bd_currency", "amtprecision", 2), "creditortype", "bank",
                 "creditor", bank.getPkValue());
         DynamicObject repay = BusinessDataServiceHelper.newDynamicObject("cfm_repaymentbill");
         repay.set("loancontractbill", contract);
@@ -87,7 +81,9 @@ class ContractApplyHelperTest {
         gcRow(apply, gc1, "60", "720", bank);
         gcRow(apply, gc2, "40", "480", bank);
         SaveServiceHelper.save(new DynamicObject[]{apply});
-        save("bos_attachment", "FBillType", "cfm_contract_apply", "FInterID", String.valueOf(apply.getPkValue()), "name", "a.pdf");
+        DynamicObject attachment = obj("bos_attachment", "FBillType", "cfm_contract_apply", "name", "a.pdf");
+        attachment.set("FInterID", String.valueOf(apply.getPkValue()));
+        save(attachment);
 
         ContractApplyHelper.updateContractInfo(new DynamicObject[]{apply});
 
@@ -114,9 +110,9 @@ class ContractApplyHelperTest {
 
     @Test
     void syndicatedLoanSplitsAndReturnsGuaranteeUsePerBank() {
-        DynamicObject bankA = save("bd_finorginfo", "name", "A");
-        DynamicObject bankB = save("bd_finorginfo", "name", "B");
-        DynamicObject gc = save("gm_guaranteecontract", "number", "G1");
+        DynamicObject bankA = saved("bd_finorginfo", "name", "A");
+        DynamicObject bankB = saved("bd_finorginfo", "name", "B");
+        DynamicObject gc = saved("gm_guaranteecontract", "number", "G1");
         DynamicObject contract = BusinessDataServiceHelper.newDynamicObject("cfm_loancontractbill");
         contract.set("billno", "HT-2");
         contract.set("loantype", "sl");
@@ -129,7 +125,7 @@ class ContractApplyHelperTest {
         loan.set("billno", "LB-2");
         loan.set("loancontractbill", contract);
         loan.set("drawamount", bd("300"));
-        loan.set("currency", save("bd_currency", "amtprecision", 2));
+        loan.set("currency", saved("bd_currency", "amtprecision", 2));
         loan.set("creditortype", "bank");
         String[][] shares = {{"200"}, {"100"}};
         DynamicObject[] banks = {bankA, bankB};
@@ -177,11 +173,11 @@ class ContractApplyHelperTest {
 
     @Test
     void changedHeadFieldsRowsAndCellsAreShown() {
-        DynamicObject bank1 = save("bd_accountbanks", "number", "1");
-        DynamicObject bank2 = save("bd_accountbanks", "number", "2");
-        DynamicObject last = save("cfm_loancontractbill", "contractname", "a", "amount", bd("100"), "accountbank", bank1,
+        DynamicObject bank1 = saved("bd_accountbanks", "number", "AC1");
+        DynamicObject bank2 = saved("bd_accountbanks", "number", "AC2");
+        DynamicObject last = saved("cfm_loancontractbill", "contractname", "a", "amount", bd("100"), "accountbank", bank1,
                 "guarantee", "x,y", "description", "same");
-        DynamicObject next = save("cfm_loancontractbill", "contractname", "b", "amount", bd("100.00"), "accountbank", bank2,
+        DynamicObject next = saved("cfm_loancontractbill", "contractname", "b", "amount", bd("100.00"), "accountbank", bank2,
                 "guarantee", "xy", "description", "same");
         FormShowParameter sp = new FormShowParameter();
         IFormView view = new IFormView(sp, null);

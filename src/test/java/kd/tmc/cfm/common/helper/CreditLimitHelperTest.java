@@ -1,5 +1,7 @@
 package kd.tmc.cfm.common.helper;
 
+import static kd.tmc.cfm.common.helper.RateData.ref;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -29,29 +31,14 @@ class CreditLimitHelperTest {
     @BeforeEach
     void setUp() {
         kd.bos.orm.MemoryStore.clear();
-        limit = newObject("cfm_creditlimit", "number", "CL1");
-        apply = newObject("cfm_loan_apply", "billno", "AP1", "creditlimit", limit);
-        newObject("cfm_credituse", "sourcebillid", apply.getPkValue(), "sourcetype", "cfm_loan_apply",
+        limit = saved("cfm_creditlimit", "number", "CL1");
+        apply = saved("cfm_loan_apply", "billno", "AP1", "creditlimit", limit);
+        saved("cfm_credituse", "sourcebillid", apply.getPkValue(), "sourcetype", "cfm_loan_apply",
                 "sourcebillentryid", apply.getPkValue(), "preamount", new BigDecimal("1500"), "billstatus", "A");
     }
 
-    private static DynamicObject newObject(String entity, Object... nameValues) {
-        DynamicObject obj = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < nameValues.length; i += 2) {
-            obj.set((String) nameValues[i], nameValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{obj});
-        return obj;
-    }
-
-    private static DynamicObject ref(String entity, long id) {
-        DynamicObject obj = new DynamicObject(entity);
-        obj.set("id", id);
-        return obj;
-    }
-
     private DynamicObject contract() {
-        return newObject("cfm_loancontractbill", "loantype", "entrust", "creditortype", "bank", "amount",
+        return saved("cfm_loancontractbill", "loantype", "entrust", "creditortype", "bank", "amount",
                 new BigDecimal("1000"), "creditlimit", limit, "startdate", new Date(), "lenderapplyno", "AP1",
                 "org", ref("bos_org", 1L), "currency", ref("bd_currency", 2L), "creditor", ref("bd_finorginfo", 3L));
     }
@@ -141,18 +128,18 @@ class CreditLimitHelperTest {
         assertEquals("[C:0:1000:head]", uses(contract));
 
         // limit utilities
-        DynamicObject merged = newObject("cfm_creditlimit", "ismergesrc", true);
+        DynamicObject merged = saved("cfm_creditlimit", "ismergesrc", true);
         DynamicObject target = BusinessDataServiceHelper.newDynamicObject("cfm_creditlimit");
         target.getDynamicObjectCollection("sourcebillids").addNew().set("fbasedataid", merged);
         SaveServiceHelper.save(new DynamicObject[]{target});
         assertEquals(target.getPkValue(), CreditLimitHelper.getRealCreditLimit(merged).getPkValue());
         assertEquals("[" + merged.getPkValue() + "]", CreditLimitHelper.getCollIds(
                 target.getDynamicObjectCollection("sourcebillids")).toString());
-        DynamicObject finOrg = newObject("bd_finorginfo", "bank_cate", ref("bd_bankcgsetting", 77L));
+        DynamicObject finOrg = saved("bd_finorginfo", "bank_cate", ref("bd_bankcgsetting", 77L));
         assertEquals(77L, CreditLimitHelper.getBankCateIdByFinOrgId(finOrg.getLong("id")));
         assertEquals(5L, CreditLimitHelper.getBankCateIdByFinOrgId(5L));
         assertTrue(CreditLimitHelper.isBanksLoanLimit(null, "sl"));
-        assertFalse(CreditLimitHelper.isBanksLoanLimit(newObject("cfm_productfactory", "isloancommit", true), "sl"));
+        assertFalse(CreditLimitHelper.isBanksLoanLimit(saved("cfm_productfactory", "isloancommit", true), "sl"));
     }
 
     @Test

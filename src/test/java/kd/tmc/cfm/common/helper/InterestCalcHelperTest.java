@@ -1,13 +1,13 @@
 package kd.tmc.cfm.common.helper;
 
+import static kd.tmc.cfm.common.helper.RateData.d;
+import static kd.tmc.cfm.common.helper.RateData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -15,13 +15,11 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.orm.MemoryStore;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tmc.cfm.common.bean.CalcInterestSegmRequest;
 import kd.tmc.fbp.common.enums.AdjustMethodEnum;
 import kd.tmc.fbp.common.model.interest.IntBillExtInfo;
 import kd.tmc.fbp.common.model.interest.PlanCallResult;
 import kd.tmc.fbp.common.model.interest.WorkCalendarAdjustParam;
-import kd.tmc.fbp.common.util.DateUtils;
 
 import org.apache.commons.lang3.tuple.Pair;
 import org.junit.jupiter.api.BeforeEach;
@@ -29,17 +27,8 @@ import org.junit.jupiter.api.Test;
 
 public class InterestCalcHelperTest {
 
-    public static Date d(String date) {
-        return DateUtils.localDate2Date(LocalDate.parse(date));
-    }
-
     public static BigDecimal amt(String value) {
         return new BigDecimal(value);
-    }
-
-    public static DynamicObject save(DynamicObject obj) {
-        SaveServiceHelper.save(new DynamicObject[]{obj});
-        return obj;
     }
 
     /** A loan of drawAmt drawn 2024-01-01, due 2024-12-31, at yearRate from 2024-01-01, not saved yet. */

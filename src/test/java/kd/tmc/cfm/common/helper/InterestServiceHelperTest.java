@@ -1,9 +1,9 @@
 package kd.tmc.cfm.common.helper;
 
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.assertAmt;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.obj;
-import static kd.tmc.cfm.common.helper.LoanBillHelperTest.put;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.saved;
+import static kd.tmc.cfm.common.helper.RateData.assertAmt;
+import static kd.tmc.cfm.common.helper.RateData.obj;
+import static kd.tmc.cfm.common.helper.RateData.row;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -23,10 +23,6 @@ class InterestServiceHelperTest {
     @BeforeEach
     void setUp() {
         MemoryStore.clear();
-    }
-
-    static DynamicObject row(DynamicObject head, String entry, Object... kv) {
-        return put(head.getDynamicObjectCollection(entry).addNew(), kv);
     }
 
     static DynamicObject stored(String entity, DynamicObject bill) {

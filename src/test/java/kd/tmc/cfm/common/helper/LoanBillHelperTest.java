@@ -1,10 +1,11 @@
 package kd.tmc.cfm.common.helper;
 
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.assertAmt;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.d;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.obj;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.param;
-import static kd.tmc.cfm.common.helper.CfmBillCommonHelperTest.saved;
+import static kd.tmc.cfm.common.helper.RateData.assertAmt;
+import static kd.tmc.cfm.common.helper.RateData.d;
+import static kd.tmc.cfm.common.helper.RateData.obj;
+import static kd.tmc.cfm.common.helper.RateData.param;
+import static kd.tmc.cfm.common.helper.RateData.put;
+import static kd.tmc.cfm.common.helper.RateData.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -37,14 +38,6 @@ class LoanBillHelperTest {
     @BeforeEach
     void setUp() {
         MemoryStore.clear();
-    }
-
-    /** Sets name/value pairs; an Integer value is stored as a BigDecimal amount. */
-    static DynamicObject put(DynamicObject o, Object... kv) {
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1] instanceof Integer ? new BigDecimal((Integer) kv[i + 1]) : kv[i + 1]);
-        }
-        return o;
     }
 
     /** A preinterest bill of a loan bill number, audited and not written off unless kv says otherwise. */

@@ -1,6 +1,6 @@
 package kd.tmc.cfm.common.repository;
 
-import static kd.tmc.cfm.common.repository.RepoData.*;
+import static kd.tmc.cfm.common.helper.RateData.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.BeforeEach;

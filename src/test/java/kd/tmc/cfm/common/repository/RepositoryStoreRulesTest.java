@@ -1,6 +1,6 @@
 package kd.tmc.cfm.common.repository;
 
-import static kd.tmc.cfm.common.repository.RepoData.*;
+import static kd.tmc.cfm.common.helper.RateData.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
@@ -58,7 +58,7 @@ class RepositoryStoreRulesTest {
         DynamicObject jan = repay("2024-01-31", C, 100, 40);
         repay("2024-02-01", C, 50, 0);
         assertEquals(Collections.singletonList(id(jan)),
-                ids(RepaymentBillRepository.queryRepaymentByLoanBillIds(Collections.singletonList(id(loan1)), RepoData.d("2024-01-31"))));
+                ids(RepaymentBillRepository.queryRepaymentByLoanBillIds(Collections.singletonList(id(loan1)), d("2024-01-31"))));
 
         String pay = InterestbillctgEnum.PAYINTERST.getValue();
         long i1 = id(save(obj("cfm_interestbill", "sourcebillid", id(loan1), "billstatus", "A", "instbillctg", pay)));

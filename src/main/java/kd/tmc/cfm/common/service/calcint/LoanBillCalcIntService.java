@@ -35,7 +35,6 @@ import kd.tmc.cfm.common.enums.RateSignEnum;
 import kd.tmc.cfm.common.helper.InterestCalcHelper;
 import kd.tmc.fbp.common.enums.BasisEnum;
 import kd.tmc.fbp.common.enums.IntHTRuleEnum;
-import kd.tmc.fbp.common.enums.RepaymentWayEnum;
 import kd.tmc.fbp.common.exception.TmcBizException;
 import kd.tmc.fbp.common.helper.TermHelper;
 import kd.tmc.fbp.common.model.interest.IntBillDetailExtInfo;
@@ -71,7 +70,7 @@ public class LoanBillCalcIntService {
         }
         InterestCalcParam param = InterestCalcParam.build(repays, LoanBillRateHelper.getRateList(loanBill),
                 request.getBeginDate(), request.getEndDate(), loanBill.getBigDecimal("drawamount"), 1,
-                getRepayWay(loanBill), getIntHTRule(loanBill), request.isPreInt());
+                null, getIntHTRule(loanBill), request.isPreInt());
         return callLoanBillInt(loanBill, param, true);
     }
 
@@ -114,7 +113,7 @@ public class LoanBillCalcIntService {
      */
     public IntBillExtInfo callInt(DynamicObject loanBill, Date beginDate, Date endDate, BigDecimal principle) {
         InterestCalcParam param = InterestCalcParam.build(Collections.emptyList(), LoanBillRateHelper.getRateList(loanBill),
-                beginDate, endDate, principle, 1, getRepayWay(loanBill), getIntHTRule(loanBill), false);
+                beginDate, endDate, principle, 1, null, getIntHTRule(loanBill), false);
         return callLoanBillInt(loanBill, param, true);
     }
 
@@ -285,11 +284,6 @@ public class LoanBillCalcIntService {
         DynamicObject factory = loanBill.getDynamicObject("productfactory");
         String rule = factory == null ? null : factory.getString("intheadtailrule");
         return EmptyUtil.isEmpty(rule) ? IntHTRuleEnum.headnotail : IntHTRuleEnum.valueOf(rule);
-    }
-
-    private RepaymentWayEnum getRepayWay(DynamicObject loanBill) {
-        String repayWay = loanBill.getString("repaymentway");
-        return EmptyUtil.isEmpty(repayWay) ? null : RepaymentWayEnum.valueOf(repayWay);
     }
 
     private static boolean isHead(IntHTRuleEnum htRule) {

@@ -3,9 +3,9 @@ package kd.tmc.cfm.common.service.calcint;
 import static kd.tmc.cfm.common.helper.InterestCalcHelperTest.addRate;
 import static kd.tmc.cfm.common.helper.InterestCalcHelperTest.addRepay;
 import static kd.tmc.cfm.common.helper.InterestCalcHelperTest.amt;
-import static kd.tmc.cfm.common.helper.InterestCalcHelperTest.d;
+import static kd.tmc.cfm.common.helper.RateData.d;
 import static kd.tmc.cfm.common.helper.InterestCalcHelperTest.newLoan;
-import static kd.tmc.cfm.common.helper.InterestCalcHelperTest.save;
+import static kd.tmc.cfm.common.helper.RateData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
