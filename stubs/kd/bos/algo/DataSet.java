@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.StoreQuery;
 
 public class DataSet implements Iterable<Row>, Iterator<Row>, AutoCloseable {
     private final List<String> columns;
@@ -86,11 +87,7 @@ public class DataSet implements Iterable<Row>, Iterator<Row>, AutoCloseable {
 
     /** Comma list of "field", "field as alias" or "a*b as alias" (decimal product, null when a factor is null). */
     public DataSet select(String fields) {
-        List<String[]> items = new ArrayList<>();
-        for (String item : fields.split(",")) {
-            String[] p = item.trim().split("(?i)\\s+as\\s+");
-            items.add(new String[] {p[0].trim(), (p.length > 1 ? p[1] : p[0]).trim()});
-        }
+        List<String[]> items = StoreQuery.selectTokens(fields);
         List<String> names = new ArrayList<>();
         for (String[] item : items) {
             names.add(item[1]);

@@ -30,11 +30,6 @@ public class GroupbyDataSet {
         return this;
     }
 
-    public GroupbyDataSet min(String field) {
-        aggregates.add(new String[] {"min", field});
-        return this;
-    }
-
     public DataSet finish() {
         Map<List<Object>, Map<String, Object>> groups = new LinkedHashMap<>();
         for (Row row : source.rows()) {
@@ -61,7 +56,7 @@ public class GroupbyDataSet {
                     out.put(agg[1], v);
                 } else if (v != null) {
                     int c = QFilter.compare(v, acc);
-                    if ("max".equals(agg[0]) ? c > 0 : c < 0) {
+                    if (c > 0) {
                         out.put(agg[1], v);
                     }
                 }

@@ -2,7 +2,6 @@
 package kd.bos.algo;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,23 +21,9 @@ public class Row {
         return values.get(field);
     }
 
-    public Object get(int index) {
-        return new ArrayList<>(values.values()).get(index);
-    }
-
-    public String getString(String field) {
-        Object v = get(field);
-        return v == null ? null : v.toString();
-    }
-
     public Long getLong(String field) {
         Object v = get(field);
         return v == null ? null : ((Number) v).longValue();
-    }
-
-    public Integer getInteger(String field) {
-        Object v = get(field);
-        return v == null ? null : ((Number) v).intValue();
     }
 
     public BigDecimal getBigDecimal(String field) {
@@ -49,20 +34,7 @@ public class Row {
         return new BigDecimal(v.toString());
     }
 
-    public Boolean getBoolean(String field) {
-        Object v = get(field);
-        if (v == null || v instanceof Boolean) {
-            return (Boolean) v;
-        }
-        return "1".equals(v.toString()) || "true".equalsIgnoreCase(v.toString());
-    }
-
     public Date getDate(String field) {
         return (Date) get(field);
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
     }
 }

@@ -51,10 +51,6 @@ public class IFormView {
         return (T) controls.computeIfAbsent(key, FieldEdit::new);
     }
 
-    public void addControl(Control control) {
-        controls.put(control.getKey(), control);
-    }
-
     public void updateControlMetadata(String key, Map<String, Object> metadata) {
         controlMetadata.computeIfAbsent(key, k -> new HashMap<>()).putAll(metadata);
     }

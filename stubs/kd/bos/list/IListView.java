@@ -15,8 +15,4 @@ public class IListView extends IFormView {
     public ListSelectedRowCollection getSelectedRows() {
         return selectedRows;
     }
-
-    public void setSelectedRows(ListSelectedRowCollection selectedRows) {
-        this.selectedRows = selectedRows;
-    }
 }

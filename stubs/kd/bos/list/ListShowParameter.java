@@ -19,8 +19,4 @@ public class ListShowParameter extends FormShowParameter {
     public LinkQueryPkIdCollection getLinkQueryPkIdCollection() {
         return linkQueryPkIdCollection;
     }
-
-    public void setLinkQueryPkIdCollection(LinkQueryPkIdCollection linkQueryPkIdCollection) {
-        this.linkQueryPkIdCollection = linkQueryPkIdCollection;
-    }
 }

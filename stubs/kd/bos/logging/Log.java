@@ -8,9 +8,5 @@ public interface Log {
 
     void error(String msg);
 
-    void error(String msg, Throwable t);
-
     void error(String format, Object... args);
-
-    void warn(String msg);
 }

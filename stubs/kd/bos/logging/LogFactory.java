@@ -24,18 +24,8 @@ public class LogFactory {
             }
 
             @Override
-            public void error(String msg, Throwable t) {
-                logger.log(Level.SEVERE, msg, t);
-            }
-
-            @Override
             public void error(String format, Object... args) {
                 logger.log(Level.SEVERE, format, args);
-            }
-
-            @Override
-            public void warn(String msg) {
-                logger.warning(msg);
             }
         };
     }

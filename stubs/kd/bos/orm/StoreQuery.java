@@ -139,7 +139,7 @@ public final class StoreQuery {
         }
         sort(rows, orderBy, (row, p) -> row.values().containsKey(p) ? row.values().get(p)
                 : row.values().get("#order#" + p));
-        DynamicObjectCollection result = new DynamicObjectCollection(MemoryStore.type(entity + "#row"), null);
+        DynamicObjectCollection result = new DynamicObjectCollection(MemoryStore.type(entity + "#row"));
         for (DynamicObject row : rows) {
             row.values().keySet().removeIf(k -> k.startsWith("#order#"));
             if (top < 0 || result.size() < top) {
@@ -221,7 +221,7 @@ public final class StoreQuery {
             Object v = e.getValue();
             if (v instanceof DynamicObjectCollection) {
                 DynamicObjectCollection rows = (DynamicObjectCollection) v;
-                DynamicObjectCollection newRows = new DynamicObjectCollection(rows.getDynamicObjectType(), copy);
+                DynamicObjectCollection newRows = new DynamicObjectCollection(rows.getDynamicObjectType());
                 Set<String> subs = selected == null ? null : selected.get(key);
                 Map<String, Set<String>> rowSel = null;
                 if (subs != null && !subs.contains("*")) {
@@ -233,9 +233,7 @@ public final class StoreQuery {
                     }
                 }
                 for (DynamicObject row : rows) {
-                    DynamicObject newRow = copy(row, rowSel);
-                    newRow.setParent(copy);
-                    newRows.add(newRow);
+                    newRows.add(copy(row, rowSel));
                 }
                 v = newRows;
             } else if (v instanceof Date) {
@@ -288,7 +286,7 @@ public final class StoreQuery {
             if (v instanceof DynamicObjectCollection) {
                 Object old = stored.values().get(e.getKey());
                 DynamicObjectCollection newRows = new DynamicObjectCollection(
-                        ((DynamicObjectCollection) v).getDynamicObjectType(), stored);
+                        ((DynamicObjectCollection) v).getDynamicObjectType());
                 for (DynamicObject row : (DynamicObjectCollection) v) {
                     DynamicObject oldRow = null;
                     if (old instanceof DynamicObjectCollection) {
@@ -303,7 +301,6 @@ public final class StoreQuery {
                     } else {
                         merge(oldRow, row);
                     }
-                    oldRow.setParent(stored);
                     newRows.add(oldRow);
                 }
                 stored.values().put(e.getKey(), newRows);

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.orm.MemoryStore;
 import kd.bos.orm.StoreQuery;
 import kd.bos.orm.query.QFilter;
@@ -29,10 +28,6 @@ public class BusinessDataServiceHelper {
             result[i] = StoreQuery.copy(heads.get(i), selectProperties);
         }
         return result;
-    }
-
-    public static DynamicObject[] load(Object[] pks, DynamicObjectType type) {
-        return load(type.getName(), null, new QFilter[] {new QFilter("id", "in", pks)});
     }
 
     public static DynamicObject loadSingle(Object pk, String entityName) {
@@ -76,9 +71,5 @@ public class BusinessDataServiceHelper {
             map.put(obj.getPkValue(), obj);
         }
         return map;
-    }
-
-    public static Map<Object, DynamicObject> loadFromCache(Object[] pks, String entityName) {
-        return loadFromCache(entityName, null, new QFilter[] {new QFilter("id", "in", pks)});
     }
 }

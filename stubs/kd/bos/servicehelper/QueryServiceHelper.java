@@ -10,7 +10,6 @@ import java.util.Set;
 import kd.bos.algo.DataSet;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
-import kd.bos.orm.MemoryStore;
 import kd.bos.orm.StoreQuery;
 import kd.bos.orm.query.QFilter;
 
@@ -24,11 +23,6 @@ public class QueryServiceHelper {
         return StoreQuery.query(entityName, selectFields, filters, orderBy, -1);
     }
 
-    public static DynamicObjectCollection query(String entityName, String selectFields, QFilter[] filters,
-                                                String orderBy, int top) {
-        return StoreQuery.query(entityName, selectFields, filters, orderBy, top);
-    }
-
     public static DynamicObject queryOne(String entityName, String selectFields, QFilter[] filters) {
         DynamicObjectCollection rows = query(entityName, selectFields, filters);
         return rows.isEmpty() ? null : rows.get(0);
@@ -36,10 +30,6 @@ public class QueryServiceHelper {
 
     public static boolean exists(String entityName, QFilter[] filters) {
         return !StoreQuery.heads(entityName, filters, null).isEmpty();
-    }
-
-    public static boolean exists(String entityName, Object pk) {
-        return MemoryStore.find(entityName, pk) != null;
     }
 
     public static List<Object> queryPrimaryKeys(String entityName, QFilter[] filters, String orderBy, int top) {

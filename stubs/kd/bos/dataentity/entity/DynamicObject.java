@@ -15,7 +15,6 @@ public class DynamicObject extends DataEntityBase {
     private final DynamicObjectType type;
     private final Map<String, Object> values = new LinkedHashMap<>();
     private final DataEntityState state = new DataEntityState();
-    private Object parent;
 
     public DynamicObject(DynamicObjectType type) {
         this.type = type;
@@ -37,14 +36,6 @@ public class DynamicObject extends DataEntityBase {
         return state;
     }
 
-    public Object getParent() {
-        return parent;
-    }
-
-    public void setParent(Object parent) {
-        this.parent = parent;
-    }
-
     /** The raw property map (the store and query stand-ins read it). */
     public Map<String, Object> values() {
         return values;
@@ -63,10 +54,6 @@ public class DynamicObject extends DataEntityBase {
     }
 
     public void set(String name, Object value) {
-        if (value instanceof DynamicObjectCollection) {
-            DynamicObjectCollection rows = (DynamicObjectCollection) value;
-            rows.setParent(this);
-        }
         values.put(name, value);
         type.registerProperty(name);
     }
@@ -93,16 +80,6 @@ public class DynamicObject extends DataEntityBase {
             return stored != null ? stored : ref;
         }
         return value;
-    }
-
-    public Object get(int index) {
-        int i = 0;
-        for (String key : values.keySet()) {
-            if (i++ == index) {
-                return get(key);
-            }
-        }
-        return null;
     }
 
     public String getString(String name) {
@@ -161,7 +138,7 @@ public class DynamicObject extends DataEntityBase {
                 return head.getDynamicObjectCollection(name.substring(dot + 1));
             }
         }
-        DynamicObjectCollection rows = new DynamicObjectCollection(MemoryStore.type(name), this);
+        DynamicObjectCollection rows = new DynamicObjectCollection(MemoryStore.type(name));
         set(name, rows);
         return rows;
     }

@@ -6,16 +6,8 @@ public class CellStyle {
     private int row;
     private String backColor;
 
-    public String getFieldKey() {
-        return fieldKey;
-    }
-
     public void setFieldKey(String fieldKey) {
         this.fieldKey = fieldKey;
-    }
-
-    public int getRow() {
-        return row;
     }
 
     public void setRow(int row) {

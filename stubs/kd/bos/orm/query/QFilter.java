@@ -27,18 +27,6 @@ public class QFilter implements Serializable {
         this.value = value;
     }
 
-    public String getProperty() {
-        return property;
-    }
-
-    public String getCP() {
-        return cp;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     public QFilter and(QFilter filter) {
         nests.add(new Object[] {"and", filter});
         return this;
@@ -86,7 +74,6 @@ public class QFilter implements Serializable {
             case "=":
                 return sameValue(fieldValue, value);
             case "!=":
-            case "<>":
                 return !sameValue(fieldValue, value);
             case "in":
                 return inValues(fieldValue);
@@ -100,13 +87,6 @@ public class QFilter implements Serializable {
                 return fieldValue != null && compare(fieldValue, value) < 0;
             case "<=":
                 return fieldValue != null && compare(fieldValue, value) <= 0;
-            case "like":
-                return fieldValue != null && fieldValue.toString().matches(
-                        value.toString().replace(".", "\\.").replace("%", ".*").replace("_", "."));
-            case "is null":
-                return isBlank(fieldValue);
-            case "is not null":
-                return !isBlank(fieldValue);
             default:
                 throw new IllegalArgumentException("unsupported compare operator: " + cp);
         }
@@ -136,10 +116,6 @@ public class QFilter implements Serializable {
             return list;
         }
         return value == null ? new ArrayList<>() : Arrays.asList(value);
-    }
-
-    private static boolean isBlank(Object v) {
-        return v == null || v.toString().trim().isEmpty();
     }
 
     private static Object normalize(Object v) {
@@ -238,14 +214,5 @@ public class QFilter implements Serializable {
             return ((Comparable) a).compareTo(b);
         }
         return a.toString().compareTo(b.toString());
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("(" + property + " " + cp + " " + value);
-        for (Object[] nest : nests) {
-            sb.append(' ').append(nest[0]).append(' ').append(nest[1]);
-        }
-        return sb.append(')').toString();
     }
 }

@@ -12,8 +12,4 @@ public class SaveServiceHelper {
     public static void update(DynamicObject[] dataEntities) {
         StoreQuery.save(dataEntities);
     }
-
-    public static void update(DynamicObject dataEntity) {
-        StoreQuery.save(new DynamicObject[] {dataEntity});
-    }
 }

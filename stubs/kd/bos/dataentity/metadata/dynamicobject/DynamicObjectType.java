@@ -27,10 +27,6 @@ public class DynamicObjectType {
         return properties;
     }
 
-    public IDataEntityProperty getProperty(String name) {
-        return properties.get(name);
-    }
-
     public synchronized void addProperty(IDataEntityProperty property) {
         properties.remove(properties.get(property.getName()));
         properties.add(property);

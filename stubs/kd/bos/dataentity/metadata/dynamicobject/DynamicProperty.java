@@ -8,9 +8,6 @@ public class DynamicProperty implements IDataEntityProperty {
     private String name;
     private LocaleString displayName;
 
-    public DynamicProperty() {
-    }
-
     public DynamicProperty(String name, LocaleString displayName) {
         this.name = name;
         this.displayName = displayName;
@@ -21,16 +18,8 @@ public class DynamicProperty implements IDataEntityProperty {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     @Override
     public LocaleString getDisplayName() {
         return displayName;
-    }
-
-    public void setDisplayName(LocaleString displayName) {
-        this.displayName = displayName;
     }
 }

@@ -7,10 +7,6 @@ public class CompCostRateBean {
     private Long billId;
     private BigDecimal rateAmt;
 
-    public Long getBillId() {
-        return billId;
-    }
-
     public void setBillId(Long billId) {
         this.billId = billId;
     }

@@ -9,10 +9,6 @@ public enum AdjustMethodEnum {
     mod_forward, // 顺延，跨月则提前
     mod_backward; // 提前，跨月则顺延
 
-    public String getValue() {
-        return name();
-    }
-
     /** The method of a stored value, null when unknown. */
     public static AdjustMethodEnum getEnumByValue(String value) {
         for (AdjustMethodEnum method : values()) {

@@ -14,10 +14,6 @@ public enum BasisEnum {
         this.value = value;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     /** The basis of a stored value, null when unknown. */
     public static BasisEnum getEnum(String value) {
         for (BasisEnum basis : values()) {

@@ -5,9 +5,6 @@ package kd.tmc.fbp.common.enums;
 public enum CreditorTypeEnum {
     INNERUNIT("innerunit"), // 内部单位
     SETTLECENTER("settlecenter"), // 结算中心
-    BANK("bank"), // 银行
-    FINORG("finorg"), // 金融机构
-    CUSTOM("custom"), // 客户/商务伙伴
     OTHER("other"); // 其他
 
     private final String value;

@@ -8,8 +8,4 @@ public enum IntHTRuleEnum {
     headnotail, // 算头不算尾
     noheadtail, // 不算头算尾
     noheadnotail; // 不算头不算尾
-
-    public String getValue() {
-        return name();
-    }
 }

@@ -12,10 +12,6 @@ public enum RateCycleWayEnum {
         this.value = value;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     /** The cycle way of a stored value, null when unknown. */
     public static RateCycleWayEnum getEnumByValue(String value) {
         for (RateCycleWayEnum way : values()) {

@@ -31,10 +31,6 @@ public class TmcDataServiceHelper {
         return all.length <= top ? all : java.util.Arrays.copyOf(all, top);
     }
 
-    public static DynamicObject loadSingle(Object pk, String entityName) {
-        return BusinessDataServiceHelper.loadSingle(pk, entityName);
-    }
-
     public static DynamicObject loadSingle(Object pk, String entityName, String selectProperties) {
         return BusinessDataServiceHelper.loadSingle(pk, entityName, selectProperties);
     }
@@ -45,10 +41,6 @@ public class TmcDataServiceHelper {
 
     public static DynamicObject loadSingleFromCache(Object pk, String entityName) {
         return BusinessDataServiceHelper.loadSingleFromCache(pk, entityName);
-    }
-
-    public static DynamicObject loadSingleFromCache(Object pk, String entityName, String selectProperties) {
-        return BusinessDataServiceHelper.loadSingleFromCache(pk, entityName, selectProperties);
     }
 
     public static DynamicObject loadSingleFromCache(String entityName, QFilter[] filters) {

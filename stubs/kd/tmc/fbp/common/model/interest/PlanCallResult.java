@@ -9,9 +9,6 @@ public class PlanCallResult {
     private Date bizDate;
     private BigDecimal principle = BigDecimal.ZERO;
 
-    public PlanCallResult() {
-    }
-
     public PlanCallResult(Date bizDate, BigDecimal principle) {
         this.bizDate = bizDate;
         this.principle = principle;

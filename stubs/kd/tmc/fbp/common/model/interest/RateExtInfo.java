@@ -24,8 +24,4 @@ public class RateExtInfo {
     public BigDecimal getRate() {
         return rate;
     }
-
-    public Date getConfirmDate() {
-        return confirmDate;
-    }
 }

@@ -1,19 +1,18 @@
 /*
- * Helpers for bills made in interest batches. The fixed-deposit interest-accrual bill belongs to
- * the investment (deposit) side and is opened with its own layout, so the loan bills' page routing
- * leaves it alone.
+ * Helpers for bills made in interest batches. The deposit interest-accrual bill
+ * (CfmEntityConst.ENTITY_CIM_DEPOSITPREINT) belongs to the investment (deposit) side and is opened
+ * with its own layout, so the loan bills' page routing leaves it alone.
  */
 package kd.tmc.cfm.common.helper;
 
-public class BatchIntBillHelper {
+import kd.tmc.cfm.common.constant.CfmEntityConst;
 
-    /** 定存预提利息单据 */
-    private static final String DEPOSIT_PREINT_BILL = "cim_deposit_preint";
+public class BatchIntBillHelper {
 
     /**
      * 是否定存预提利息单据
      */
     public static boolean isDepostPreInt(String formId) {
-        return DEPOSIT_PREINT_BILL.equals(formId);
+        return CfmEntityConst.ENTITY_CIM_DEPOSITPREINT.equals(formId);
     }
 }
