@@ -196,18 +196,25 @@ public final class StoreQuery {
      * sub-fields (all of a row when the entry is named bare), references are kept. No field list: a whole copy.
      */
     public static DynamicObject copy(DynamicObject source, String fields) {
-        Map<String, Set<String>> selected = null;
-        if (fields != null && !fields.trim().isEmpty()) {
-            selected = new LinkedHashMap<>();
-            for (String[] t : selectTokens(fields)) {
-                String path = t[0];
-                int dot = path.indexOf('.');
-                String first = dot > 0 ? path.substring(0, dot) : path;
-                Set<String> subs = selected.computeIfAbsent(first, k -> new LinkedHashSet<>());
-                subs.add(dot > 0 ? path.substring(dot + 1) : "*");
-            }
+        if (fields == null || fields.trim().isEmpty()) {
+            return copy(source, (Map<String, Set<String>>) null);
         }
-        return copy(source, selected);
+        List<String> paths = new ArrayList<>();
+        for (String[] t : selectTokens(fields)) {
+            paths.add(t[0]);
+        }
+        return copy(source, selection(paths));
+    }
+
+    /** Paths grouped by their first name: the rest of each path, or "*" for the name alone. */
+    private static Map<String, Set<String>> selection(Iterable<String> paths) {
+        Map<String, Set<String>> selected = new LinkedHashMap<>();
+        for (String path : paths) {
+            int dot = path.indexOf('.');
+            selected.computeIfAbsent(dot > 0 ? path.substring(0, dot) : path, k -> new LinkedHashSet<>())
+                    .add(dot > 0 ? path.substring(dot + 1) : "*");
+        }
+        return selected;
     }
 
     private static DynamicObject copy(DynamicObject source, Map<String, Set<String>> selected) {
@@ -223,15 +230,7 @@ public final class StoreQuery {
                 DynamicObjectCollection rows = (DynamicObjectCollection) v;
                 DynamicObjectCollection newRows = new DynamicObjectCollection(rows.getDynamicObjectType());
                 Set<String> subs = selected == null ? null : selected.get(key);
-                Map<String, Set<String>> rowSel = null;
-                if (subs != null && !subs.contains("*")) {
-                    rowSel = new LinkedHashMap<>();
-                    for (String s : subs) {
-                        int dot = s.indexOf('.');
-                        rowSel.computeIfAbsent(dot > 0 ? s.substring(0, dot) : s, k -> new LinkedHashSet<>())
-                                .add(dot > 0 ? s.substring(dot + 1) : "*");
-                    }
-                }
+                Map<String, Set<String>> rowSel = subs != null && !subs.contains("*") ? selection(subs) : null;
                 for (DynamicObject row : rows) {
                     newRows.add(copy(row, rowSel));
                 }
