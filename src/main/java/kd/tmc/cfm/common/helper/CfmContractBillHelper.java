@@ -264,10 +264,12 @@ public class CfmContractBillHelper {
         String dataSource = contractBill.getString("datasource");
         String creditType = contractBill.getString("creditortype");
         // For invest-sourced data the counterparty type comes from debtortype instead of
-        // creditortype; here a debtor that is not an inner unit does not end the check, it simply
-        // continues to the loan-type checks.
+        // creditortype, and a debtor that is not an inner unit is rejected outright.
         if (DataSourceEnum.isInvest(dataSource)) {
             creditType = contractBill.getString("debtortype");
+            if (!CreditorTypeEnum.isInnerUnit(creditType)) {
+                return false;
+            }
         }
         // SL loan types may always use credit, before the creditor type or product settings are
         // examined.
@@ -484,8 +486,8 @@ public class CfmContractBillHelper {
             return true;
         }
         if (DataSourceEnum.CFM.getValue().equals(dataSource) &&
-                ("cfm_loancontract_ic_l".equals(contractBillFormId) || "cfm_loancontract_bl_l".equals(contractBillFormId))
-                || ("cfm_loancontractbill".equals(contractBillFormId))) {
+                ("cfm_loancontract_ic_l".equals(contractBillFormId) || "cfm_loancontract_bl_l".equals(contractBillFormId)
+                || "cfm_loancontractbill".equals(contractBillFormId))) {
             return true;
         }
         if (DataSourceEnum.IFM.getValue().equals(dataSource) && "ifm_loancontractbill".equals(contractBillFormId)) {

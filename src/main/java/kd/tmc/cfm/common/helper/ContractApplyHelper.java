@@ -286,6 +286,7 @@ public class ContractApplyHelper {
             DynamicObject[] loanBills = queryLoanBills(loanBillName, loanContractF7.getPkValue());
             for (DynamicObject loanBill : loanBills) {
                 //组装担保分录
+                loanBill.getDynamicObjectCollection("entry_gcontract").clear();
                 copyGuaranteeEntry(applyBill.getDynamicObjectCollection("entry_gcontract"), loanBill);
                 // Letters of guarantee are replaced wholesale on each loan bill, and only when the
                 // contract is a cfm_loancontractbill.
@@ -302,11 +303,6 @@ public class ContractApplyHelper {
             addAttachment(applyBill,loanContractBill);
         }
         logger.info("loanContractBillList:size->"+loanContractBillList.size()+"  "+loanContractBillList.toString());
-        // When no loan bill exists under any of the contracts, the method returns here, before any
-        // of the contracts modified above is saved.
-        if (EmptyUtil.isEmpty(loanBillList)) {
-            return;
-        }
         DynamicObject[] loanContractBills = (DynamicObject[]) loanContractBillList.toArray(new DynamicObject[loanContractBillList.size()]);
         // The business type is decided by the first contract alone: a bank or syndicated loan
         // passes cfm_loancontract_bl_l, any other type passes an array holding null.
@@ -314,6 +310,10 @@ public class ContractApplyHelper {
         // Contracts and loan bills are saved before the loan bills' guarantee use is saved and
         // confirmed.
         SaveServiceHelper.save(loanContractBills);
+        // When no loan bill exists under any of the contracts, only the contracts are saved.
+        if (EmptyUtil.isEmpty(loanBillList)) {
+            return;
+        }
         SaveServiceHelper.save((DynamicObject[]) loanBillList.toArray(new DynamicObject[0]));
         GuaranteeUseHelper.saveGuaranteeUse((DynamicObject[]) loanBillList.toArray(new DynamicObject[0]), new String[0]);
 
@@ -418,7 +418,7 @@ public class ContractApplyHelper {
         // When the map holds an amount for a group key, that amount replaces the loan bill's
         // drawamount for the group's rows.
         Map<String, BigDecimal> bizAmountMap = GuaranteeUseHelper.getBankSyncMap(loanBill.getDataEntityType().getName(), loanBill);
-        BigDecimal bizAmount = loanBill.getBigDecimal("drawamount");
+        BigDecimal drawAmount = loanBill.getBigDecimal("drawamount");
         DynamicObject currency = loanBill.getDynamicObject("currency");
 
         for (Map.Entry<String, List<DynamicObject>> entry : sumGcMap.entrySet()) {
@@ -426,10 +426,8 @@ public class ContractApplyHelper {
             if (EmptyUtil.isEmpty(gcsList)) {
                 continue;
             }
-            // bizAmount is not reset per group, so a group whose key is absent from the map reuses
-            // the amount from the previous iteration, which is drawamount only until a key has
-            // matched.
-            bizAmount = bizAmountMap.containsKey(entry.getKey()) ? (BigDecimal) bizAmountMap.get(entry.getKey()) : bizAmount;
+            // A group whose key is absent from the map takes the loan bill's drawamount.
+            BigDecimal bizAmount = bizAmountMap.containsKey(entry.getKey()) ? (BigDecimal) bizAmountMap.get(entry.getKey()) : drawAmount;
             BigDecimal sumRatio = (BigDecimal) gcsList.stream().map((g) -> {
                 return g.getBigDecimal("gratio");
             }).reduce(BigDecimal.ZERO, BigDecimal::add);

@@ -90,11 +90,13 @@ class CfmContractBillHelperTest {
         c.set("loantype", "sl");
         assertTrue(CfmContractBillHelper.mayUseCreditLimit(c));
         assertTrue(CfmContractBillHelper.mayUseCreditLimit(load(saved("fl_leasecontractbill", "loantype", "finlease"))));
-        // invest bills take debtortype; the model overload and mustUse refuse a debtor outside the group
+        // invest bills take debtortype; both overloads and mustUse refuse a debtor outside the group, even for sl
         DynamicObject invest = load(saved("cfm_loancontractbill", "loantype", "entrust", "datasource", "invest",
                 "debtortype", "bank", "productfactory", saved("cfm_productfactory", "isloancommit", true, "iscreditlimit", true)));
-        assertTrue(CfmContractBillHelper.mayUseCreditLimit(invest));
+        invest.set("loantype", "sl");
+        assertFalse(CfmContractBillHelper.mayUseCreditLimit(invest));
         assertFalse(CfmContractBillHelper.mayUseCreditLimit(new IDataModel(invest)));
+        invest.set("loantype", "entrust");
         assertFalse(CfmContractBillHelper.mustUseCreditLimit(invest));
         invest.set("debtortype", "innerunit");
         assertTrue(CfmContractBillHelper.mustUseCreditLimit(invest));
@@ -196,6 +198,8 @@ class CfmContractBillHelperTest {
                 + l1.getPkValue() + "," + l2.getPkValue() + "]"), pushes());
         assertTrue(CfmContractBillHelper.isCanOpContract("bond", "cfm_loancontract_bo"));
         assertFalse(CfmContractBillHelper.isCanOpContract("ifm", "fl_leasecontractbill"));
+        assertFalse(CfmContractBillHelper.isCanOpContract("bond", "cfm_loancontractbill"));
+        assertTrue(CfmContractBillHelper.isCanOpContract("cfm", "cfm_loancontractbill"));
     }
 
     @Test

@@ -106,6 +106,24 @@ class ContractApplyHelperTest {
                 .map(a -> a.getString("FBillType") + ":" + a.getString("FInterID")).sorted().collect(Collectors.toList());
         assertEquals(Arrays.asList("cfm_contract_apply:" + apply.getPkValue(), "cfm_loancontractbill:" + contract.getPkValue(),
                 "cim_invest_contract:" + contract.getPkValue()), attached);
+        // a second application rebuilds the loan bill's guarantee rows instead of adding to them
+        ContractApplyHelper.updateContractInfo(new DynamicObject[]{apply});
+        assertEquals(2, ContractApplyHelper.queryLoanBills(contract.getPkValue())[0].getDynamicObjectCollection("entry_gcontract").size());
+        assertEquals(Arrays.asList("120/40/true", "180/60/true"), uses(loan.getPkValue()));
+    }
+
+    @Test
+    void contractWithoutLoanBillsIsStillChanged() {
+        DynamicObject contract = saved("cfm_loancontractbill", "billno", "HT-2", "loantype", "loan", "contractname", "old",
+                "amount", bd("500"), "contractstatus", "B");
+        DynamicObject apply = saved("cfm_contract_apply", "loancontractbill", contract, "loantype", "loan",
+                "contractname", "new", "amount", bd("800"));
+
+        ContractApplyHelper.updateContractInfo(new DynamicObject[]{apply});
+
+        DynamicObject stored = BusinessDataServiceHelper.loadSingle(contract.getPkValue(), "cfm_loancontractbill");
+        assertEquals("C/new/800", stored.getString("contractstatus") + "/" + stored.getString("contractname") + "/"
+                + stored.getBigDecimal("amount").toPlainString());
     }
 
     @Test
@@ -154,6 +172,7 @@ class ContractApplyHelperTest {
         apply.set("amount", bd("300"));
         gcRow(apply, gc, "100", "200", bankA);
         gcRow(apply, gc, "100", "100", bankB);
+        gcRow(apply, gc, "100", "300", saved("bd_finorginfo", "name", "C"));
         for (int i = 0; i < 2; i++) {
             DynamicObject r = apply.getDynamicObjectCollection("banksyndicate_entry").addNew();
             r.set("e_bank", banks[i]);
@@ -163,8 +182,9 @@ class ContractApplyHelperTest {
 
         ContractApplyHelper.updateContractInfo(new DynamicObject[]{apply});
 
-        // each bank's row is its whole share; each bank got 50 back: A 200*50/200, B 100*50/100
-        assertEquals(Arrays.asList("100/50/false", "200/50/false"), uses(loan.getPkValue()));
+        // each bank's row is its whole share; each bank got 50 back: A 200*50/200, B 100*50/100;
+        // creditor C, outside the syndicate, takes the whole draw and a third of it back
+        assertEquals(Arrays.asList("100/50/false", "200/50/false", "300/100/false"), uses(loan.getPkValue()));
         List<String> contractShares = ContractApplyHelper.queryLoanContractBill(contract.getPkValue())
                 .getDynamicObjectCollection("banksyndicate_entry").stream()
                 .map(r -> r.getBigDecimal("e_shareamount").toPlainString()).collect(Collectors.toList());
