@@ -108,7 +108,7 @@ public class BondLimitHelper {
      */
     public static void deleteOldOccupyLimit(DynamicObject dataEntity,Object limitId){
         DynamicObject limit = TmcDataServiceHelper.loadSingle("bdim_bond_limit",
-                "id,totalamt,advanceamt,usedamt,availamt,limittype,entry.limitbilltype,entry.limitbillno,entry.limitbillid,entry.limitorg,entry.limitstartdate,entry.limitenddate,entry.limitadvanceamt,entry.limitreleasedamt,entry.limitusedamt,entry.limitactualoccupyamt,entry.limitcurrency",
+                "id,totalamt,advanceamt,usedamt,availamt,limittype,isnolimit,entry.limitbilltype,entry.limitbillno,entry.limitbillid,entry.limitorg,entry.limitstartdate,entry.limitenddate,entry.limitadvanceamt,entry.limitreleasedamt,entry.limitusedamt,entry.limitactualoccupyamt,entry.limitcurrency",
                 new QFilter[]{ new QFilter("entry.limitbillid", "=", dataEntity.getPkValue()) });
         if(limit==null){
             return;

@@ -119,7 +119,7 @@ public class CfmBillCommonHelper {
 				CfmEntityEnum.getName(CfmEntityEnum.CAS_RECBILL.getValue()));
 
 		bizBillPushRelationMap.put(CfmEntityEnum.INVEST_REPAYBILL.getValue(),
-				CfmEntityEnum.getName(CfmEntityEnum.REPAYMENTBILL.getValue()));
+				CfmEntityEnum.getName(CfmEntityEnum.CAS_RECBILL.getValue()));
 		bizBillPushRelationMap.put(CfmEntityEnum.REPAYMENTBILL.getValue(),
 				CfmEntityEnum.getName(CfmEntityEnum.CAS_PAYBILL.getValue()));
 
@@ -1290,7 +1290,7 @@ public class CfmBillCommonHelper {
 		// Keys the blocking interest bills by repayment id so each repayment is tested with one
 		// map lookup.
 		Map<Object, DynamicObject> intBillMap =
-            intBills.stream().collect(Collectors.toMap(v -> v.get("repaymentid"), Function.identity()));
+            intBills.stream().collect(Collectors.toMap(v -> v.get("repaymentid"), Function.identity(), (a, b) -> a));
 
 		Set<String> errorRePayBillNo = new HashSet<>(rePaymentBills.size());
 		for (DynamicObject rePaymentBill : rePaymentBills) {

@@ -755,11 +755,9 @@ public class LoanBillHelper {
             // 调整工作日历
             DynamicObjectCollection workCalendar = loanBill.getDynamicObjectCollection("workcalendar");
             if (EmptyUtil.isNoEmpty(workCalendar)) {
-                // valueOf matches enum constant names, unlike the getEnumByValue lookup in
-                // buildWorkCalendarAdjustParam. It throws IllegalArgumentException for an unknown
-                // name and NullPointerException for null. Without a calendar the date stays
-                // unadjusted.
-                expireDate = TermHelper.callAdjustSettleDate(workCalendar, expireDate, AdjustMethodEnum.valueOf(loanExpireRule));
+                // Read through getEnumByValue, as in buildWorkCalendarAdjustParam: an empty rule
+                // means no adjustment. Without a calendar the date stays unadjusted.
+                expireDate = TermHelper.callAdjustSettleDate(workCalendar, expireDate, AdjustMethodEnum.getEnumByValue(loanExpireRule));
             }
         }
         return expireDate;

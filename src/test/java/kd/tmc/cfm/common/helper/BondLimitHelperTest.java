@@ -75,6 +75,15 @@ class BondLimitHelperTest {
         bill.set("occupybondlimit", loop);
         BondLimitHelper.changeLimitOnInitBillBondReverseInit(bill);
         assertEquals("0/0/1000", amounts(loop));
+
+        // a bill moved off an unlimited limit leaves it at zero available
+        DynamicObject unlimited = limit("BL3", "500", "fixed");
+        unlimited.set("isnolimit", true);
+        save(unlimited);
+        DynamicObject other = save(BusinessDataServiceHelper.newDynamicObject("cfm_loanbill_bond"));
+        BondLimitHelper.changeLimitOnSave(other, unlimited.getPkValue(), new BigDecimal("100"));
+        BondLimitHelper.changeLimitOnSave(other, fixed.getPkValue(), new BigDecimal("100"));
+        assertEquals("0/0/0", amounts(unlimited));
     }
 
     @Test

@@ -140,7 +140,12 @@ class CfmBillCommonHelperTest {
         param("cfm", org, "cfm014", 18);
         DynamicObject loan = obj("cfm_loanbill", "isnofixedterm", true, "billstatus", "A", "datasource", "cfm",
                 "creditortype", "bank", "org", org, "startintdate", "2024-01-31");
-        CfmBillCommonHelper.dealNoTermInfo(Collections.singletonList(new ExtendedDataEntity(loan)));
+        // a loan on a work calendar with no adjust rule keeps its date and does not stop the list
+        DynamicObject onCalendar = obj("cfm_loanbill", "isnofixedterm", true, "billstatus", "A", "datasource", "cfm",
+                "creditortype", "bank", "org", org, "startintdate", "2024-01-31");
+        onCalendar.getDynamicObjectCollection("workcalendar").addNew().set("fbasedataid", saved("bd_workcalendar"));
+        CfmBillCommonHelper.dealNoTermInfo(Arrays.asList(new ExtendedDataEntity(onCalendar), new ExtendedDataEntity(loan)));
+        assertEquals(d("2025-07-31"), onCalendar.getDate("expiredate"));
         assertEquals("1y6m", loan.getString("term"));
         assertEquals(d("2025-07-31"), loan.getDate("expiredate"));
 

@@ -30,6 +30,7 @@ import kd.bos.list.IListView;
 import kd.bos.list.LinkQueryPkId;
 import kd.bos.list.ListShowParameter;
 import kd.bos.orm.MemoryStore;
+import kd.tmc.cfm.common.enums.CfmEntityEnum;
 import kd.tmc.fbp.common.enums.InterestbillctgEnum;
 
 class CfmBillCommonHelperViewTest {
@@ -134,11 +135,17 @@ class CfmBillCommonHelperViewTest {
         BeforeDoOperationEventArgs ok = new BeforeDoOperationEventArgs();
         CfmBillCommonHelper.checkLinkPush2TarBill(ok, billView("cfm_loanbill", null, confirmed), "cfm_loanbill");
         assertFalse(ok.isCancel());
+        // recovering invest principal pushes the receipt bill
+        IFormView investView = billView("cim_invest_repaybill", null, saved("cim_invest_repaybill", "billstatus", "A"));
+        CfmBillCommonHelper.checkLinkPush2TarBill(new BeforeDoOperationEventArgs(), investView, "cim_invest_repaybill");
+        assertTrue(investView.getTipNotifications().get(0).endsWith(CfmEntityEnum.getName("cas_recbill") + "。"));
 
         DynamicObject r1 = saved("cfm_repaymentbill", "billno", "R1", "datasource", "cfm");
         DynamicObject r2 = saved("cfm_repaymentbill", "billno", "R2", "datasource", "cfm");
         String payPrinAndInt = InterestbillctgEnum.PAYPRINANDINTE.getValue();
+        // R1 repays two loans, each with its blocking interest bill
         saved("cfm_interestbill", "repaymentid", r1.getPkValue(), "instbillctg", payPrinAndInt, "billstatus", "B");
+        saved("cfm_interestbill", "repaymentid", r1.getPkValue(), "instbillctg", payPrinAndInt, "billstatus", "A");
         saved("cfm_interestbill", "repaymentid", r2.getPkValue(), "instbillctg", payPrinAndInt, "billstatus", "C",
                 "confirmstatus", "yetconfirm");
         BeforeDoOperationEventArgs repayArgs = new BeforeDoOperationEventArgs();
