@@ -55,7 +55,7 @@ public class InterestCalcHelper {
     private static final String LOANBILL_PROPS = "id,billno,currency.id,currency.amtprecision,drawamount,startintdate,endinstdate,cleardate,expiredate,renewalexpiredate,handinstplan,"
             + "rateadjustdate,issofrrate,iscallcompint,repaymentway,basis,ratefloatpoint,ratesign,stageplan.id,interestsettledplan.id,"
             + "settleintmode,loantype,intcalmethod,isnofixedterm,workcalendar.fbasedataid.id,"
-            + "repayplan_entry.exrepaymentdate,repayplan_entry.erepayamount,productfactory.intcapitalrule,productfactory.introundrule,productfactory.intheadtailrule,"
+            + "repayplan_entry.exrepaymentdate,repayplan_entry.exdrawamount,repayplan_entry.erepayamount,productfactory.intcapitalrule,productfactory.introundrule,productfactory.intheadtailrule,"
             + "loancontractbill.overratetype,loancontractbill.overrate,loancontractbill.floatingratio,"
             + "rateadjust_entry.ra_effectdate,rateadjust_entry.ra_confirmdate,rateadjust_entry.ra_yearrate";
 

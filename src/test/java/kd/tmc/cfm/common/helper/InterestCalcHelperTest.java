@@ -113,6 +113,15 @@ public class InterestCalcHelperTest {
     }
 
     @Test
+    public void byIdCountsPlannedRepaymentsNotYetRepaid() {
+        DynamicObject loan = newLoan("1000000", "3.6", "headnotail", "act_360");
+        RateData.row(loan, "repayplan_entry", "exrepaymentdate", "2024-05-10", "exdrawamount", "200000");
+        long id = save(loan).getLong("id");
+        // Apr 1 - May 9: 39 x 100; May 10 - Jun 30: 52 x 80
+        assertEquals(amt("8060.00"), InterestCalcHelper.callInt(id, d("2024-04-01"), d("2024-07-01"), false).getAmount());
+    }
+
+    @Test
     public void batchCallsInterest() {
         long first = loanId("1000000");
         long second = loanId("500000");
