@@ -173,6 +173,18 @@ public class InterestCalcHelperTest {
     }
 
     @Test
+    public void paidOffScheduleTotalsItsRecord() {
+        DynamicObject loan = newLoan("1000000", "3.6", "headnotail", "act_360");
+        loan.set("notrepayamount", BigDecimal.ZERO);
+        loan.set("endinstdate", d("2024-03-31"));
+        loan.set("lastrepaydate", d("2024-04-10"));
+        Pair<BigDecimal, List<IntBillExtInfo>> plan = InterestCalcHelper.callIntPlan(save(loan));
+        // Apr 1 - Apr 9: 9 x 100
+        assertEquals(amt("900.00"), plan.getRight().get(0).getAmount());
+        assertEquals(amt("900.00"), plan.getLeft());
+    }
+
+    @Test
     public void movesPlanDatesToWorkingDays() {
         DynamicObject calendar = BusinessDataServiceHelper.newDynamicObject("bd_workcalendar");
         DynamicObject holiday = calendar.getDynamicObjectCollection("dateentry").addNew();

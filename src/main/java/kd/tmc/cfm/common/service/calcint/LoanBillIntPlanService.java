@@ -77,13 +77,12 @@ public class LoanBillIntPlanService {
                     lastIntDate = loanBill.getDate("endinstdate");
             // A charge is computed only if the last repayment falls after the last accrual end.
             // For example, accrual ended Mar 31 and repayment was Apr 10, so one record covers Apr
-            // 1 to Apr 10. The total in the pair stays zero on this path and the amount is carried
-            // only inside the record.
+            // 1 to Apr 10. The total in the pair is that record's amount.
             if (lastPayDate != null && (lastIntDate == null || lastPayDate.compareTo(lastIntDate) > 0)) {
                 InterestCalcRequest request = InterestCalcRequest.build(loanBill, beginDate, lastPayDate, false);
                 request.setRepayList(LoanBillRepaymentPlanHelper.getAllRepayList(loanBill.getLong("id"), beginDate));
                 IntBillExtInfo intBillExt = InterestCalcHelper.callInt(request);
-                return Pair.of(BigDecimal.ZERO, intBillExt != null ? Collections.singletonList(intBillExt) : Collections.emptyList());
+                return Pair.of(intBillExt != null ? intBillExt.getAmount() : BigDecimal.ZERO, intBillExt != null ? Collections.singletonList(intBillExt) : Collections.emptyList());
             }
             return Pair.of(BigDecimal.ZERO, Collections.emptyList());
         }
