@@ -2,7 +2,7 @@
  * Everything the interest engine needs for one period besides the bill: the repayments that lower
  * the principal, the rate segments, the period, the principal before any repayment, the head/tail
  * rule, whether it is an accrual, and the interest accumulated before the period. The period's
- * number and the repayment way that build takes are not needed by the engine.
+ * number and the repayment way tell the engine an equal-instalment period's principal part.
  */
 package kd.tmc.cfm.common.bean;
 
@@ -25,6 +25,8 @@ public class InterestCalcParam {
     private Date beginDate;
     private Date endDate;
     private BigDecimal principle;
+    private int seq;
+    private RepaymentWayEnum repayWay;
     private IntHTRuleEnum htRule;
     private boolean preInt;
     private BigDecimal lastTotalInt = BigDecimal.ZERO;
@@ -38,6 +40,8 @@ public class InterestCalcParam {
         param.beginDate = beginDate;
         param.endDate = endDate;
         param.principle = principle;
+        param.seq = seq;
+        param.repayWay = repayWay;
         param.htRule = htRule;
         param.preInt = isPreInt;
         return param;
@@ -66,6 +70,14 @@ public class InterestCalcParam {
 
     public BigDecimal getPrinciple() {
         return principle;
+    }
+
+    public int getSeq() {
+        return seq;
+    }
+
+    public RepaymentWayEnum getRepayWay() {
+        return repayWay;
     }
 
     public IntHTRuleEnum getHtRule() {

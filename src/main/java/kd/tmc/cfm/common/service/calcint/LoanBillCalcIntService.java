@@ -10,6 +10,7 @@
  * float), the float interest its share of the row's interest. Amounts are rounded half-up to the
  * currency's precision. The period reports the settlement date as its business date and the last
  * day it counted as its end date, so the next period can start after it without a gap or overlap.
+ * In an equal-instalment (debx) period the first detail carries the instalment's principal part.
  */
 package kd.tmc.cfm.common.service.calcint;
 
@@ -35,6 +36,7 @@ import kd.tmc.cfm.common.enums.RateSignEnum;
 import kd.tmc.cfm.common.helper.InterestCalcHelper;
 import kd.tmc.fbp.common.enums.BasisEnum;
 import kd.tmc.fbp.common.enums.IntHTRuleEnum;
+import kd.tmc.fbp.common.enums.RepaymentWayEnum;
 import kd.tmc.fbp.common.exception.TmcBizException;
 import kd.tmc.fbp.common.helper.TermHelper;
 import kd.tmc.fbp.common.model.interest.IntBillDetailExtInfo;
@@ -205,6 +207,14 @@ public class LoanBillCalcIntService {
                 result.getExtDetails().add(detail);
             }
             rowBegin = rowEnd.plusDays(1);
+        }
+        if (param.getRepayWay() == RepaymentWayEnum.debx && amount.signum() > 0) {
+            // 等额本息：本期还本 = P·r / (1 − (1+r)^−m) − 本期利息，P 期初本金，r = 本期利息 / P，m 本期起剩余期数
+            IntBillDetailExtInfo firstRow = result.getExtDetails().get(0);
+            BigDecimal rate = amount.divide(firstRow.getPrinciple(), CALC_SCALE, RoundingMode.HALF_UP);
+            BigDecimal factor = BigDecimal.ONE.add(rate).pow(repays.size() - param.getSeq() + 1);
+            firstRow.setPrinciple(firstRow.getPrinciple().multiply(rate).multiply(factor)
+                    .divide(factor.subtract(BigDecimal.ONE), scale, RoundingMode.HALF_UP).subtract(amount));
         }
         result.setAmount(amount);
         return result;

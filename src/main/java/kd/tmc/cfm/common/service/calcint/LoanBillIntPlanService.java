@@ -169,8 +169,8 @@ public class LoanBillIntPlanService {
                 }
                 if (isDebx && EmptyUtil.isNoEmpty(details)) {
                     // For equal-instalment loans, index i pairs the i-th interest period with the
-                    // i-th repay plan. The principal from the first detail is written back, so
-                    // later periods in the non-interest-only branch see it.
+                    // i-th repay plan. The first detail carries the instalment's principal part; it is
+                    // written back, so later periods accrue on what is left.
                     repayPlanList.get(i).setPrinciple(details.get(0).getPrinciple());
                 }
                 BigDecimal amount = intBillExt.getAmount();

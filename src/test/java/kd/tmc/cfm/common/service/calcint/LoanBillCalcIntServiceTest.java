@@ -84,6 +84,27 @@ public class LoanBillCalcIntServiceTest {
     }
 
     @Test
+    public void equalInstalmentScheduleHasOnePeriodPerInstalment() {
+        DynamicObject loan = newLoan("300000", "3.6", "headnotail", "act_360");
+        loan.set("repaymentway", "debx");
+        loan.set("expiredate", d("2024-04-01"));
+        for (String date : new String[]{"2024-02-01", "2024-03-01", "2024-04-01"}) {
+            addRepay(loan, date, "100000");
+        }
+        List<IntBillExtInfo> periods = InterestCalcHelper.callIntPlan(save(loan)).getRight();
+        // Jan: 300,000 x 31 days = 930.00, r = 0.0031, instalment 300,000 x r / (1 - (1 + r)^-3) = 100,620.64,
+        // principal 99,690.64; Feb: 200,309.36 x 29 days = 580.90; Mar: the rest
+        assertEquals(3, periods.size());
+        assertEquals(amt("99690.64"), periods.get(0).getExtDetails().get(0).getPrinciple());
+        assertEquals(amt("580.90"), periods.get(1).getAmount());
+        BigDecimal parts = BigDecimal.ZERO;
+        for (IntBillExtInfo period : periods) {
+            parts = parts.add(period.getExtDetails().get(0).getPrinciple());
+        }
+        assertEquals(0, amt("300000").compareTo(parts));
+    }
+
+    @Test
     public void eachBasisCountsDaysAndYearDays() {
         String[] bases = {"act_360", "act_365", "act_act", "30_360"};
         // Feb 1 - Feb 29 2024, 1,000,000 at 3.65%: 29/360, 29/365, 29/366 (leap year), 30/360
