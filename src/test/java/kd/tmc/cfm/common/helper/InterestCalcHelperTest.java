@@ -113,6 +113,15 @@ public class InterestCalcHelperTest {
     }
 
     @Test
+    public void byIdCountsPlannedRepaymentsNotYetRepaid() {
+        DynamicObject loan = newLoan("1000000", "3.6", "headnotail", "act_360");
+        RateData.row(loan, "repayplan_entry", "exrepaymentdate", "2024-05-10", "exdrawamount", "200000");
+        long id = save(loan).getLong("id");
+        // Apr 1 - May 9: 39 x 100; May 10 - Jun 30: 52 x 80
+        assertEquals(amt("8060.00"), InterestCalcHelper.callInt(id, d("2024-04-01"), d("2024-07-01"), false).getAmount());
+    }
+
+    @Test
     public void batchCallsInterest() {
         long first = loanId("1000000");
         long second = loanId("500000");
@@ -161,6 +170,18 @@ public class InterestCalcHelperTest {
         Pair<BigDecimal, List<IntBillExtInfo>> handPlan = InterestCalcHelper.callIntPlanByHand(bill, byHand);
         assertEquals(amt("9000.00"), handPlan.getRight().get(0).getAmount());
         assertEquals(amt("18100.00"), handPlan.getLeft());
+    }
+
+    @Test
+    public void paidOffScheduleTotalsItsRecord() {
+        DynamicObject loan = newLoan("1000000", "3.6", "headnotail", "act_360");
+        loan.set("notrepayamount", BigDecimal.ZERO);
+        loan.set("endinstdate", d("2024-03-31"));
+        loan.set("lastrepaydate", d("2024-04-10"));
+        Pair<BigDecimal, List<IntBillExtInfo>> plan = InterestCalcHelper.callIntPlan(save(loan));
+        // Apr 1 - Apr 9: 9 x 100
+        assertEquals(amt("900.00"), plan.getRight().get(0).getAmount());
+        assertEquals(amt("900.00"), plan.getLeft());
     }
 
     @Test
