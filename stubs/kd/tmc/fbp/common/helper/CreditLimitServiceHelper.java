@@ -51,16 +51,15 @@ public class CreditLimitServiceHelper {
     }
 
     /**
-     * Releases (deletes) every use of the bill, found by its id and entity; a given srcBill gets back what was taken
-     * from it. The flag (set when a save or submit re-occupies) does not change the release here.
+     * Releases (deletes) every use of the bill, found by its id and entity; each use gives back what its record says it
+     * took (takenamt, srcuse), whether or not a srcBill is given. The flag (set when a save or submit re-occupies) does
+     * not change the release here.
      */
     public static void cancelCreditLimit(DynamicObject bill, DynamicObject srcBill, boolean flag) {
         QFilter[] filters = new QFilter[]{new QFilter("sourcebillid", "=", bill.getLong("id")),
                 new QFilter("sourcetype", "=", useType(bill.getDataEntityType().getName()))};
-        if (srcBill != null) {
-            for (DynamicObject use : BusinessDataServiceHelper.load(USE, FIELDS, filters)) {
-                giveBack(use);
-            }
+        for (DynamicObject use : BusinessDataServiceHelper.load(USE, FIELDS, filters)) {
+            giveBack(use);
         }
         DeleteServiceHelper.delete(USE, filters);
     }

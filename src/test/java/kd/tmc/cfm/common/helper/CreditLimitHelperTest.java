@@ -73,12 +73,12 @@ class CreditLimitHelperTest {
         CreditLimitHelper.creditBizSubmit(contract, apply, ENTRY, "e_creditlimit");
         CreditLimitHelper.creditBizUnAudit(contract);
         assertEquals("[]", uses(contract));
-        assertEquals("[A:500:0:head]", uses(apply));
+        assertEquals("[A:1500:0:head]", uses(apply));
         CreditLimitHelper.creditBizSubmit(contract, apply, ENTRY, "e_creditlimit");
-        assertEquals("[A:0:0:head]", uses(apply));
+        assertEquals("[A:500:0:head]", uses(apply));
         CreditLimitHelper.creditBizDel(contract, apply, ENTRY, "e_creditlimit");
         assertEquals("[]", uses(contract));
-        assertEquals("[A:500:0:head]", uses(apply));
+        assertEquals("[A:1500:0:head]", uses(apply));
 
         // a syndicated loan bill with a branch limit on one bank row
         DynamicObject loanBill = BusinessDataServiceHelper.newDynamicObject("cfm_loanbill");
