@@ -193,7 +193,8 @@ public final class StoreQuery {
 
     /**
      * A copy of a stored head holding the selected properties (and id); entries are cut to their selected
-     * sub-fields (all of a row when the entry is named bare), references are kept. No field list: a whole copy.
+     * sub-fields (all of a row when the entry is named bare; a bare field key of an entry selects that entry's field),
+     * references are kept. No field list: a whole copy.
      */
     public static DynamicObject copy(DynamicObject source, String fields) {
         if (fields == null || fields.trim().isEmpty()) {
@@ -201,7 +202,15 @@ public final class StoreQuery {
         }
         List<String> paths = new ArrayList<>();
         for (String[] t : selectTokens(fields)) {
-            paths.add(t[0]);
+            String path = t[0];
+            for (Map.Entry<String, Object> e : source.values().entrySet()) {
+                if (!source.containsProperty(t[0]) && e.getValue() instanceof DynamicObjectCollection
+                        && ((DynamicObjectCollection) e.getValue()).getDynamicObjectType().getProperties()
+                        .containsKey(t[0])) {
+                    path = e.getKey() + "." + t[0];
+                }
+            }
+            paths.add(path);
         }
         return copy(source, selection(paths));
     }

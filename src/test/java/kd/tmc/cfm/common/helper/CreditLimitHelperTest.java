@@ -107,6 +107,19 @@ class CreditLimitHelperTest {
     }
 
     @Test
+    void bankRowLimitClearedIsReleasedOnResubmitAndDelete() {
+        DynamicObject loanBill = RateData.obj("cfm_loanbill", "loantype", "sl", "creditortype", "bank", "bizdate", "2024-01-01");
+        RateData.row(loanBill, ENTRY, "e_bankcreditlimit", limit, "e_shareamount", 600);
+        DynamicObject second = RateData.row(loanBill, ENTRY, "e_bankcreditlimit", saved("cfm_creditlimit"), "e_shareamount", 300);
+        CreditLimitHelper.creditBizSubmit(RateData.save(loanBill), null, ENTRY, "e_bankcreditlimit");
+        second.set("e_bankcreditlimit", null);
+        CreditLimitHelper.creditBizSubmit(loanBill, null, ENTRY, "e_bankcreditlimit");
+        assertEquals("[C:0:600:row]", uses(loanBill));
+        CreditLimitHelper.creditBizDel(loanBill, null, ENTRY, "e_bankcreditlimit");
+        assertEquals("[]", uses(loanBill));
+    }
+
+    @Test
     void creditUseCreatedFoundTestedAndDeleted() {
         DynamicObject contract = contract();
         contract.set("loanapply", apply);
