@@ -1,6 +1,7 @@
 // Stand-in for the host platform (kd.bos): a data entity, an entity type plus a property map.
 // Getters coerce and default as callers rely on; a dotted name is first a literal key (flat query rows),
 // else it walks references. A reference (a DynamicObject value) reads as the current stored object of its id.
+// A bill (an entity with a billno field) answers number with its billno.
 package kd.bos.dataentity.entity;
 
 import java.math.BigDecimal;
@@ -70,7 +71,7 @@ public class DynamicObject extends DataEntityBase {
             }
             return null;
         }
-        return null;
+        return "number".equals(name) && type.getProperties().containsKey("billno") ? get("billno") : null;
     }
 
     private static Object resolve(Object value) {

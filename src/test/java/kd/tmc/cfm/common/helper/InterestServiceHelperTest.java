@@ -79,8 +79,8 @@ class InterestServiceHelperTest {
 
     @Test
     void actualInterestPulledFromRepayments() {
-        DynamicObject loan1 = saved("cfm_loanbill", "billno", "L1", "number", "L1");
-        DynamicObject loan2 = saved("cfm_loanbill", "billno", "L2", "number", "L2");
+        DynamicObject loan1 = saved("cfm_loanbill", "billno", "L1");
+        DynamicObject loan2 = saved("cfm_loanbill", "billno", "L2");
         DynamicObject repay = obj("cfm_repaymentbill");
         row(repay, "loans", "e_loanbill", loan1, "e_actintamt", 120);
         row(repay, "loans", "e_loanbill", loan2, "e_actintamt", 80);

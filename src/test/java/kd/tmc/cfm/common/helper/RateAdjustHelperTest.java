@@ -37,8 +37,8 @@ class RateAdjustHelperTest {
 
     @Test
     void inProgressChecksForTickedLoans() {
-        DynamicObject loan1 = save(obj("cfm_loanbill", "number", "L1"));
-        DynamicObject loan2 = save(obj("cfm_loanbill", "number", "L2"));
+        DynamicObject loan1 = save(obj("cfm_loanbill", "billno", "L1"));
+        DynamicObject loan2 = save(obj("cfm_loanbill", "billno", "L2"));
         DynamicObject adjust = obj("cfm_rateadjustbill");
         row(adjust, "entry", "lisadjust", true, "ldrawbill", loan1);
         row(adjust, "entry", "lisadjust", false, "ldrawbill", loan2);
