@@ -73,12 +73,12 @@ class CreditLimitHelperTest {
         CreditLimitHelper.creditBizSubmit(contract, apply, ENTRY, "e_creditlimit");
         CreditLimitHelper.creditBizUnAudit(contract);
         assertEquals("[]", uses(contract));
-        assertEquals("[A:500:0:head]", uses(apply));
+        assertEquals("[A:1500:0:head]", uses(apply));
         CreditLimitHelper.creditBizSubmit(contract, apply, ENTRY, "e_creditlimit");
-        assertEquals("[A:0:0:head]", uses(apply));
+        assertEquals("[A:500:0:head]", uses(apply));
         CreditLimitHelper.creditBizDel(contract, apply, ENTRY, "e_creditlimit");
         assertEquals("[]", uses(contract));
-        assertEquals("[A:500:0:head]", uses(apply));
+        assertEquals("[A:1500:0:head]", uses(apply));
 
         // a syndicated loan bill with a branch limit on one bank row
         DynamicObject loanBill = BusinessDataServiceHelper.newDynamicObject("cfm_loanbill");
@@ -102,6 +102,19 @@ class CreditLimitHelperTest {
         CreditLimitHelper.creditBizUnAudit(loanBill);
         assertEquals("[]", uses(loanBill));
         CreditLimitHelper.creditBizSubmit(loanBill, null, ENTRY, "e_bankcreditlimit");
+        CreditLimitHelper.creditBizDel(loanBill, null, ENTRY, "e_bankcreditlimit");
+        assertEquals("[]", uses(loanBill));
+    }
+
+    @Test
+    void bankRowLimitClearedIsReleasedOnResubmitAndDelete() {
+        DynamicObject loanBill = RateData.obj("cfm_loanbill", "loantype", "sl", "creditortype", "bank", "bizdate", "2024-01-01");
+        RateData.row(loanBill, ENTRY, "e_bankcreditlimit", limit, "e_shareamount", 600);
+        DynamicObject second = RateData.row(loanBill, ENTRY, "e_bankcreditlimit", saved("cfm_creditlimit"), "e_shareamount", 300);
+        CreditLimitHelper.creditBizSubmit(RateData.save(loanBill), null, ENTRY, "e_bankcreditlimit");
+        second.set("e_bankcreditlimit", null);
+        CreditLimitHelper.creditBizSubmit(loanBill, null, ENTRY, "e_bankcreditlimit");
+        assertEquals("[C:0:600:row]", uses(loanBill));
         CreditLimitHelper.creditBizDel(loanBill, null, ENTRY, "e_bankcreditlimit");
         assertEquals("[]", uses(loanBill));
     }
