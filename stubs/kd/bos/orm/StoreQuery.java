@@ -203,11 +203,12 @@ public final class StoreQuery {
         List<String> paths = new ArrayList<>();
         for (String[] t : selectTokens(fields)) {
             String path = t[0];
-            for (Map.Entry<String, Object> e : source.values().entrySet()) {
-                if (!source.containsProperty(t[0]) && e.getValue() instanceof DynamicObjectCollection
-                        && ((DynamicObjectCollection) e.getValue()).getDynamicObjectType().getProperties()
-                        .containsKey(t[0])) {
-                    path = e.getKey() + "." + t[0];
+            if (!source.containsProperty(t[0])) {
+                for (Map.Entry<String, Object> e : source.values().entrySet()) {
+                    if (e.getValue() instanceof DynamicObjectCollection && ((DynamicObjectCollection) e.getValue())
+                            .getDynamicObjectType().getProperties().containsKey(t[0])) {
+                        path = e.getKey() + "." + t[0];
+                    }
                 }
             }
             paths.add(path);
