@@ -2,7 +2,9 @@
 // in-memory store, one per (sourcebillid, sourcetype, sourcebillentryid): the entry id is the bank-syndicate row's id for a
 // branch limit and the bill's id for a header limit; fl_leasecontractbill_init is recorded as fl_leasecontractbill.
 // A pre-occupation holds its amount in preamount (billstatus A), a real use in realamt (billstatus C). A use taken over
-// from an upstream bill (the apply) lowers that bill's use and records the part taken (takenamt, srcuse).
+// from an upstream bill (the apply) lowers that bill's use and records the part taken (takenamt, srcuse). A cancel
+// leaves each released use's srcuse in cfm_credituse_released (this stand-in's own rows), where the next pre-occupation
+// of the same bill and row confirmed with no srcBill finds it and takes its part from that upstream use again.
 package kd.tmc.fbp.common.helper;
 
 import java.math.BigDecimal;
@@ -20,6 +22,7 @@ import kd.tmc.fbp.common.model.interest.ReturnCreditLimitInfo;
 
 public class CreditLimitServiceHelper {
     private static final String USE = "cfm_credituse";
+    private static final String RELEASED = "cfm_credituse_released";
     private static final String FIELDS = "id,sourcebillid,sourcetype,sourcebillentryid,creditlimit,currency,amount,"
             + "bizcreditamount,creditratio,preamount,realamt,returnamt,takenamt,srcuse,billstatus,modifytime";
     private static final BigDecimal HUNDRED = new BigDecimal(100);
@@ -53,12 +56,18 @@ public class CreditLimitServiceHelper {
     /**
      * Releases (deletes) every use of the bill, found by its id and entity; each use gives back what its record says it
      * took (takenamt, srcuse), whether or not a srcBill is given. The flag (set when a save or submit re-occupies) does
-     * not change the release here.
+     * not change the release here. Each use's upstream link is kept for a later pre-occupation with no srcBill.
      */
     public static void cancelCreditLimit(DynamicObject bill, DynamicObject srcBill, boolean flag) {
         QFilter[] filters = new QFilter[]{new QFilter("sourcebillid", "=", bill.getLong("id")),
                 new QFilter("sourcetype", "=", useType(bill.getDataEntityType().getName()))};
+        DeleteServiceHelper.delete(RELEASED, filters);
         for (DynamicObject use : BusinessDataServiceHelper.load(USE, FIELDS, filters)) {
+            DynamicObject link = BusinessDataServiceHelper.newDynamicObject(RELEASED);
+            for (String prop : new String[]{"sourcebillid", "sourcetype", "sourcebillentryid", "srcuse"}) {
+                link.set(prop, use.get(prop));
+            }
+            SaveServiceHelper.save(new DynamicObject[]{link});
             giveBack(use);
         }
         DeleteServiceHelper.delete(USE, filters);
@@ -125,10 +134,17 @@ public class CreditLimitServiceHelper {
 
     private static void occupy(String type, long billId, long entryId, DynamicObject limit, BigDecimal amt,
                                Object currency, boolean isPre, Date date, DynamicObject srcUse) {
-        DynamicObject use = BusinessDataServiceHelper.loadSingle(USE, FIELDS, new QFilter[]{
-                new QFilter("sourcebillid", "=", billId), new QFilter("sourcetype", "=", type),
-                new QFilter("sourcebillentryid", "=", entryId)});
+        QFilter[] row = new QFilter[]{new QFilter("sourcebillid", "=", billId), new QFilter("sourcetype", "=", type),
+                new QFilter("sourcebillentryid", "=", entryId)};
+        DynamicObject use = BusinessDataServiceHelper.loadSingle(USE, FIELDS, row);
         if (use == null) {
+            // a new use after a cancel: a pre-occupation with no srcBill takes again from the released use's upstream
+            DynamicObject link = BusinessDataServiceHelper.loadSingle(RELEASED, "srcuse", row);
+            if (link != null && isPre && srcUse == null) {
+                srcUse = BusinessDataServiceHelper.loadSingle(USE, FIELDS,
+                        new QFilter[]{new QFilter("id", "=", link.getLong("srcuse"))});
+            }
+            DeleteServiceHelper.delete(RELEASED, row);
             use = BusinessDataServiceHelper.newDynamicObject(USE);
             use.set("sourcebillid", billId);
             use.set("sourcetype", type);

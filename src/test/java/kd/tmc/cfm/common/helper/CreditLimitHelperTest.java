@@ -107,6 +107,21 @@ class CreditLimitHelperTest {
     }
 
     @Test
+    void preUseContractUnsubmittedKeepsItsPartOfTheApply() {
+        DynamicObject contract = contract();
+        contract.set("loantype", "loan");
+        CreditLimitHelper.creditBizSave(contract, apply, ENTRY, "e_creditlimit");
+        CreditLimitHelper.creditBizSubmit(contract, apply, ENTRY, "e_creditlimit");
+        CreditLimitHelper.creditBizUnSubmit(contract);
+        assertEquals("[A:1000:0:head]", uses(contract));
+        assertEquals("[A:500:0:head]", uses(apply));
+        CreditLimitHelper.creditBizSubmit(contract, apply, ENTRY, "e_creditlimit");
+        assertEquals("[A:500:0:head]", uses(apply));
+        CreditLimitHelper.creditBizDel(contract, apply, ENTRY, "e_creditlimit");
+        assertEquals("[A:1500:0:head]", uses(apply));
+    }
+
+    @Test
     void bankRowLimitClearedIsReleasedOnResubmitAndDelete() {
         DynamicObject loanBill = RateData.obj("cfm_loanbill", "loantype", "sl", "creditortype", "bank", "bizdate", "2024-01-01");
         RateData.row(loanBill, ENTRY, "e_bankcreditlimit", limit, "e_shareamount", 600);
