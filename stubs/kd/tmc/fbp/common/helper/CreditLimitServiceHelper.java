@@ -141,8 +141,7 @@ public class CreditLimitServiceHelper {
             // a new use after a cancel: a pre-occupation with no srcBill takes again from the released use's upstream
             DynamicObject link = BusinessDataServiceHelper.loadSingle(RELEASED, "srcuse", row);
             if (link != null && isPre && srcUse == null) {
-                srcUse = BusinessDataServiceHelper.loadSingle(USE, FIELDS,
-                        new QFilter[]{new QFilter("id", "=", link.getLong("srcuse"))});
+                srcUse = useById(link.getLong("srcuse"));
             }
             DeleteServiceHelper.delete(RELEASED, row);
             use = BusinessDataServiceHelper.newDynamicObject(USE);
@@ -188,9 +187,7 @@ public class CreditLimitServiceHelper {
     /** Hands the part a use took back to the upstream use it came from. */
     private static void giveBack(DynamicObject use) {
         BigDecimal taken = use.getBigDecimal("takenamt");
-        DynamicObject srcUse = use.getLong("srcuse") == 0L ? null
-                : BusinessDataServiceHelper.loadSingle(USE, FIELDS,
-                new QFilter[]{new QFilter("id", "=", use.getLong("srcuse"))});
+        DynamicObject srcUse = use.getLong("srcuse") == 0L ? null : useById(use.getLong("srcuse"));
         if (srcUse != null && taken.signum() != 0) {
             String held = heldProp(srcUse);
             srcUse.set(held, srcUse.getBigDecimal(held).add(taken));
@@ -198,6 +195,10 @@ public class CreditLimitServiceHelper {
         }
         use.set("takenamt", BigDecimal.ZERO);
         use.set("srcuse", 0L);
+    }
+
+    private static DynamicObject useById(long id) {
+        return BusinessDataServiceHelper.loadSingle(USE, FIELDS, new QFilter[]{new QFilter("id", "=", id)});
     }
 
     private static String heldProp(DynamicObject use) {
