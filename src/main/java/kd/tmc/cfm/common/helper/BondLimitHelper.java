@@ -39,7 +39,7 @@ public class BondLimitHelper {
             // Strips any row the bill holds on a different limit before a new row is added here.
             deleteOldOccupyLimit(dataEntity,limitpkValue);
             DynamicObject newEntry = entry.addNew();
-            newEntry.set("limitbilltype", dataEntity.getDataEntityType().getName());
+            newEntry.set("limitbilltype", dataEntity.getDataEntityType().getExtendName());
             newEntry.set("limitbillid", dataEntity.getPkValue());
             newEntry.set("limitbillno", dataEntity.get("billno"));
             newEntry.set("limitorg", dataEntity.get("org"));

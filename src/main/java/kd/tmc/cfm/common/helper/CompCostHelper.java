@@ -251,6 +251,8 @@ public class CompCostHelper {
         // Emptiness is tested on a copy so that feeDs is left for the join. With no fee rows an
         // empty map is returned.
         if (feeDs.copy().isEmpty()) {
+            feeDs.close();
+            idMapDs.close();
             return feeMap;
         }
         // The left join keeps every fee row, and contractid is filled only when srcbillid is a
@@ -272,6 +274,10 @@ public class CompCostHelper {
             Row row = iterator.next();
             feeMap.put(row.getLong("srcbillid"), row.getBigDecimal("feeamt"));
         }
+        groupedDs.close();
+        joinedDs.close();
+        feeDs.close();
+        idMapDs.close();
         return feeMap;
     }
 

@@ -248,9 +248,9 @@ public class InterestCalcHelper {
             intDetail.set("rate", totalRate);
             intDetail.set("ratetrandays", ratetrandays);
             intDetail.set("instctg", detail.getIntType().getValue());// 计息类型
-            // instamt first receives total interest. It is overwritten with the plain amount
-            // further down only for entry types that have lookdays.
-            intDetail.set("instamt", detail.getTotalInt());
+            // instamt first receives total interest, or the amount it fell back to. It is
+            // overwritten with the plain amount further down only for entry types that have lookdays.
+            intDetail.set("instamt", totalInt);
 
             BigDecimal resPointRate = detail.getFloatRate();
             BigDecimal resPointInt = detail.getFloatInt();

@@ -13,6 +13,7 @@ package kd.tmc.cfm.common.helper;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -168,19 +169,20 @@ public class InterestServiceHelper {
     }
 
     /**
-     * Both collections must be non-empty. The loan bill of the first interest split row decides
-     * which repayment split rows are updated.
+     * Both collections must be non-empty. The loan bill of the first interest split row that has
+     * one decides which repayment split rows are updated.
      */
     private static void updateSlentry(DynamicObjectCollection intSlEntrys, DynamicObjectCollection repaySlEntrys) {
         if(EmptyUtil.isEmpty(intSlEntrys) || EmptyUtil.isEmpty(repaySlEntrys)) return;
-        DynamicObject intSlEntry = intSlEntrys.get(0);
+        DynamicObject intSlEntry = intSlEntrys.stream().filter(o -> EmptyUtil.isNoEmpty(o.getDynamicObject("s_loanbillno"))).findFirst().orElse(null);
+        if (intSlEntry == null) return;
         // 按银行汇总利息单分录的付息金额
         Map<Long, BigDecimal> intAmountMap = intSlEntrys.stream().filter(o -> EmptyUtil.isNoEmpty(o.getDynamicObject("s_loanbillno")))
-            .collect(Collectors.toMap(o -> o.getDynamicObject("s_bank").getLong("id"), o -> o.getBigDecimal("s_repayinst"), (v1, v2) -> v2));
+            .collect(Collectors.toMap(o -> o.getDynamicObject("s_bank").getLong("id"), o -> o.getBigDecimal("s_repayinst"), BigDecimal::add));
 
-        // Interest amounts are keyed by bank id, and when two interest rows share a bank the later
-        // value replaces the earlier one rather than adding to it. Repayment rows are then matched
-        // on that first row's loan bill id.
+        // Interest amounts are keyed by bank id, and two interest rows of one bank are summed.
+        // Repayment rows are then matched on the loan bill id of the first interest row that has
+        // one.
         List<DynamicObject> slEntrys = repaySlEntrys.stream().filter(o -> EmptyUtil.isNoEmpty(o.getDynamicObject("s_loanbillno")) && o.getDynamicObject("s_loanbillno").getLong("id") == intSlEntry.getDynamicObject("s_loanbillno").getLong("id")).collect(Collectors.toList());
 
         for (DynamicObject slEntry : slEntrys) {
@@ -204,13 +206,15 @@ public class InterestServiceHelper {
         if (interestBills[0].getBoolean("isinit")) {
             return;
         }
-        // Repayment ids are de-duplicated, so each repayment bill is queried once.
+        // Repayment ids are de-duplicated, so each repayment bill is queried once, and its loan
+        // numbers are looked up only among its own rows.
         Set<Long> repayBillIds = Arrays.stream(interestBills).map(o -> o.getLong("repaymentid")).collect(Collectors.toSet());
-        Map<String, BigDecimal> loanNoIntAmtMap = RepaymentBillRepository.getLoanNoIntAmtMapByRepayIds(repayBillIds);
+        Map<Long, Map<String, BigDecimal>> loanNoIntAmtMaps = repayBillIds.stream().collect(Collectors.toMap(id -> id,
+            id -> RepaymentBillRepository.getLoanNoIntAmtMapByRepayIds(Collections.singleton(id))));
         List<String> updateBills = new ArrayList<>(interestBills.length);
         for (DynamicObject interestBill : interestBills) {
             String loanNo = interestBill.getString("loanbillno");
-            BigDecimal actualInstAmt = loanNoIntAmtMap.get(loanNo);
+            BigDecimal actualInstAmt = loanNoIntAmtMaps.get(interestBill.getLong("repaymentid")).get(loanNo);
             // Only bills whose stored actual interest differs are changed and recorded.
             // convertintamt is set to the same value with no conversion rate applied.
             if (interestBill.getBigDecimal("actualinstamt").compareTo(actualInstAmt) != 0) {

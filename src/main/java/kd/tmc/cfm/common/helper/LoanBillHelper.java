@@ -224,8 +224,8 @@ public class LoanBillHelper {
 
     /**
      * Needs the org-level auto red write-off parameter (see isNeedAutoRedWriteOff) and a non-empty
-     * loanbillno. Candidate bills are matched by loan bill number, not by id, and only audited
-     * bills still in NO_WRITEOFF status qualify.
+     * loanbillno. Candidate bills of the passed bill's own entity type are matched by loan bill
+     * number, not by id, and only audited bills still in NO_WRITEOFF status qualify.
      */
     public static void autoRedWriteOff(DynamicObject preIntBill) {
         if (!isNeedAutoRedWriteOff(preIntBill)) {
@@ -239,7 +239,8 @@ public class LoanBillHelper {
         QFilter filter = new QFilter("writeoffstatus", "=", WriteOffStatusEnum.NO_WRITEOFF.getValue());
         filter.and("billstatus", "=", BillStatusEnum.AUDIT.getValue());
         filter.and("loanbillno", "=", loanBillNo);
-        DynamicObject[] unWriteOffPreIntBills = TmcDataServiceHelper.load("cfm_preinterestbill",
+        String entityName = preIntBill.getDynamicObjectType().getName();
+        DynamicObject[] unWriteOffPreIntBills = TmcDataServiceHelper.load(entityName,
             "id", filter.toArray());
         if (EmptyUtil.isEmpty(unWriteOffPreIntBills)) {
             return;
@@ -256,7 +257,7 @@ public class LoanBillHelper {
         // All matching bills go through a single redwriteoff call.
         Object[] ids = Arrays.stream(unWriteOffPreIntBills).map(DataEntityBase::getPkValue).toArray();
         logger.info("自动红冲预提单ID{}", Arrays.toString(ids));
-        TmcOperateServiceHelper.execOperate("redwriteoff", "cfm_preinterestbill", ids
+        TmcOperateServiceHelper.execOperate("redwriteoff", entityName, ids
             ,operate);
     }
 

@@ -290,10 +290,9 @@ public class RateAdjustHelper {
 						// as of the row's confirm date, not its effect date.
 						BigDecimal referRate = MarketDataServiceHelper.referRate(floatRateSegBean.getRefrateNum(), confirmDate, false);
 						BigDecimal rateFloat = getRateFloat(floatRateSegBean);
-						// A missing reference rate sets the rate to zero instead of the bare
-						// float. Otherwise reference 3.45 with point 20 and sign SUBTRACT gives
-						// 3.45 + (-0.2) = 3.25.
-						BigDecimal yearRate = EmptyUtil.isEmpty(referRate) ? BigDecimal.ZERO : referRate.add(rateFloat);
+						// A missing reference rate keeps the row's rate. Otherwise reference 3.45
+						// with point 20 and sign SUBTRACT gives 3.45 + (-0.2) = 3.25.
+						BigDecimal yearRate = EmptyUtil.isEmpty(referRate) ? rateAdjust.getBigDecimal("ra_yearrate") : referRate.add(rateFloat);
 						rateAdjust.set("ra_yearrate", yearRate);
 					}
 				}

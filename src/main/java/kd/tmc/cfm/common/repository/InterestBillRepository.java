@@ -420,18 +420,19 @@ public class InterestBillRepository {
         // absent from the returned map.
         Map<Long, Date> map = new HashMap<>(loanBillIds.size());
         QFilter qFilter = getLoanBillFilter(loanBillIds);
-        DataSet dataSet = QueryServiceHelper.queryDataSet("queryLastPayinstDate",
+        // Groups by sourcebillid and keeps the maximum bizdate under the same column name, which
+        // the loop reads back. Both data sets are closed when the loop ends or fails.
+        try (DataSet dataSet = QueryServiceHelper.queryDataSet("queryLastPayinstDate",
                 "cfm_interestbill",
                 "sourcebillid,bizdate",
                 qFilter.toArray(),
                 null);
-        // Groups by sourcebillid and keeps the maximum bizdate under the same column name, which
-        // the loop reads back.
-        DataSet dsMaxBizDate = dataSet.groupBy(new String[]{"sourcebillid"})
+             DataSet dsMaxBizDate = dataSet.groupBy(new String[]{"sourcebillid"})
                 .max("bizdate")
-                .finish();
-        for (Row row : dsMaxBizDate) {
-            map.put(row.getLong("sourcebillid"), row.getDate("bizdate"));
+                .finish()) {
+            for (Row row : dsMaxBizDate) {
+                map.put(row.getLong("sourcebillid"), row.getDate("bizdate"));
+            }
         }
         return map;
     }

@@ -180,6 +180,9 @@ public class UpdateRepayPlanService {
 
             DynamicObject repayPlan = repayPlanColls.addNew();
             repayPlan.set("seq", i + 1);
+            // Each row starts from the current user and time; a repayment that day replaces them.
+            currUserId = RequestContext.get().getCurrUserId();
+            currentTime = DateUtils.getCurrentTime();
 
             Integer status = planBean.getStatus();
             DynamicObject repayAccount = loanBill.getDynamicObject("accountbank");
@@ -200,8 +203,6 @@ public class UpdateRepayPlanService {
             } else if (repayPlanObj != null) {
                 repayAccount = repayPlanObj.getDynamicObject("repayaccount");
                 desc = repayPlanObj.getString("repaymentdesc");
-                currUserId = RequestContext.get().getCurrUserId();
-                currentTime = DateUtils.getCurrentTime();
             }
 
             repayPlan.set("exrepaymentdate", repayDate);

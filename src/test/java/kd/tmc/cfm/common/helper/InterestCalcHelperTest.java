@@ -13,6 +13,7 @@ import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.orm.MemoryStore;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.tmc.cfm.common.bean.CalcInterestSegmRequest;
@@ -233,6 +234,12 @@ public class InterestCalcHelperTest {
         InterestCalcHelper.addDetail(entrys, intInfo.getExtDetails(), fixedLoan);
         assertEquals(0, amt("3.6").compareTo(entrys.get(0).getBigDecimal("benchmarkrate")));
         assertEquals(amt("9100.00"), entrys.get(0).getBigDecimal("benchmarkint"));
+
+        // without total interest, rows without lookdays take the amount it falls back to
+        intInfo.getExtDetails().get(0).setTotalInt(null);
+        DynamicObjectCollection plain = new DynamicObjectCollection(new DynamicObjectType("plain_entrys"));
+        InterestCalcHelper.addDetail(plain, intInfo.getExtDetails());
+        assertEquals(amt("9100.00"), plain.get(0).getBigDecimal("instamt"));
     }
 
     @Test

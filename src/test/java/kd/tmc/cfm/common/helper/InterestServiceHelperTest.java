@@ -60,7 +60,10 @@ class InterestServiceHelperTest {
         SaveServiceHelper.save(new DynamicObject[] {repay});
         DynamicObject intBill = obj("cfm_interestbill", "instbillctg", "payprinandinte", "sourcebillid", loan.getPkValue(),
             "repaymentid", repay.getPkValue(), "actualinstamt", 120);
-        row(intBill, "slentryentity", "s_loanbillno", loan, "s_bank", bankA, "s_repayinst", 70);
+        // a first row without a loan bill is skipped, and two rows of one bank are summed
+        row(intBill, "slentryentity", "s_bank", bankB, "s_repayinst", 5);
+        row(intBill, "slentryentity", "s_loanbillno", loan, "s_bank", bankA, "s_repayinst", 30);
+        row(intBill, "slentryentity", "s_loanbillno", loan, "s_bank", bankA, "s_repayinst", 40);
         row(intBill, "slentryentity", "s_loanbillno", loan, "s_bank", bankB, "s_repayinst", 50);
         DynamicObject payInt = obj("cfm_interestbill", "instbillctg", "payinterst", "sourcebillid", loan.getPkValue(),
             "repaymentid", repay.getPkValue(), "actualinstamt", 999);
@@ -90,7 +93,15 @@ class InterestServiceHelperTest {
         DynamicObject ib2 = saved("cfm_interestbill", "billno", "IB2", "loanbillno", "L2", "repaymentid", repay.getPkValue(),
             "actualinstamt", 80, "convertintamt", 560);
 
-        InterestServiceHelper.updateActIntAmtByHbfx(new DynamicObject[] {ib1, ib2});
+        // the same loan in another repayment of the batch takes that repayment's interest
+        DynamicObject repay2 = obj("cfm_repaymentbill");
+        row(repay2, "loans", "e_loanbill", loan1, "e_actintamt", 30);
+        SaveServiceHelper.save(new DynamicObject[] {repay2});
+        DynamicObject ib3 = saved("cfm_interestbill", "billno", "IB3", "loanbillno", "L1", "repaymentid", repay2.getPkValue(),
+            "actualinstamt", 0, "convertintamt", 0);
+
+        InterestServiceHelper.updateActIntAmtByHbfx(new DynamicObject[] {ib1, ib2, ib3});
+        assertAmt("30", stored("cfm_interestbill", ib3).getBigDecimal("actualinstamt"));
         assertAmt("120", stored("cfm_interestbill", ib1).getBigDecimal("actualinstamt"));
         assertAmt("120", stored("cfm_interestbill", ib1).getBigDecimal("convertintamt"));
         assertAmt("560", stored("cfm_interestbill", ib2).getBigDecimal("convertintamt"));

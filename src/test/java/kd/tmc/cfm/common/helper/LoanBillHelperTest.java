@@ -242,6 +242,12 @@ class LoanBillHelperTest {
         assertEquals("unredwriteoff", op(1).getString("operatekey"));
         assertEquals(pks(r2, r1), op(1).getString("pks"));
         assertEquals("cfm", vars(op(1)).getString("appid"));
+
+        // an investment preinterest bill red-writes off the bills of its own entity
+        DynamicObject invest = saved("cim_preinterestbill", "loanbillno", "L1", "billstatus", "C", "writeoffstatus", "nowriteoff");
+        LoanBillHelper.autoRedWriteOff(saved("cim_preinterestbill", "loanbillno", "L1", "billstatus", "B", "creditorg", org));
+        assertEquals("cim_preinterestbill", op(2).getString("entity"));
+        assertEquals(pks(invest), op(2).getString("pks"));
     }
 
     @Test

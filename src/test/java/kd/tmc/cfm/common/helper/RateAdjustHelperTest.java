@@ -89,11 +89,12 @@ class RateAdjustHelperTest {
         DynamicObjectCollection rows = loan.getDynamicObjectCollection("rateadjust_entry");
 
         assertEquals(d("2024-07-01"), RateAdjustHelper.getLastAdjustDate(segs));
-        // rows from the last adjust date on keep their rate unless called from the schedule
+        // rows from the last adjust date on keep their rate unless called from the schedule;
+        // a row with no quote on its confirm date keeps its rate too
         RateAdjustHelper.getRateAdjustEntry(rows, segs, d("2024-03-01"), RateAdjustHelper.getLastAdjustDate(segs), false);
         assertAmt("9", before.get("ra_yearrate"));
         assertAmt("3.25", first.get("ra_yearrate"));
-        assertAmt("0", noQuote.get("ra_yearrate"));
+        assertAmt("9", noQuote.get("ra_yearrate"));
         assertAmt("9", second.get("ra_yearrate"));
         RateAdjustHelper.getRateAdjustEntry(rows, segs, d("2024-03-01"), d("2024-07-01"), true);
         assertAmt("3.85", second.get("ra_yearrate"));
