@@ -34,7 +34,7 @@ public class CfmConsistencyServiceHelper {
      */
     public static void asyncPush(CfmConsistencyInfo info) {
         String businessType = info.getBusinessType();
-        logger.info("asyncPush dtx start, param{}", businessType, info.toString());
+        logger.info("asyncPush dtx start, {}, param{}", businessType, info.toString());
         try (DTXHandle dtx = DTX.requiresNew(businessType, DBRouteConst.TMC, false)) {
             try {
                 CommonParam param = new CommonParam();
