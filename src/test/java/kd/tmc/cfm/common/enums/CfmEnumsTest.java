@@ -23,7 +23,7 @@ public class CfmEnumsTest {
         MemoryStore.clear();
     }
 
-    // J02: entity keys, including the financing/investment counterpart.
+    // Entity keys, including the financing/investment counterpart.
     @Test
     public void classifiesEntityKeys() {
         assertTrue(CfmEntityConst.isContractBill("ifm_loancontractbill"));
@@ -46,7 +46,7 @@ public class CfmEnumsTest {
         assertEquals("", CfmEntityEnum.getOtherSideEntityName(null));
     }
 
-    // J03: localized names; an unknown code gives "", a null code breaks the String switches.
+    // Localized names; an unknown code gives "", a null code breaks the String switches.
     @Test
     public void namesCodes() {
         assertEquals("本金收回", CfmEntityEnum.getName("cim_invest_repaybill"));
@@ -62,7 +62,7 @@ public class CfmEnumsTest {
         assertThrows(NullPointerException.class, () -> DataSourceEnum.getName(null));
     }
 
-    // J04: predicates and lookups.
+    // Predicates and lookups.
     @Test
     public void codePredicatesAndLookups() {
         assertEquals(Arrays.asList("loan", "sl"), BizTypeEnum.getSameTypeComb("sl"));
@@ -89,7 +89,7 @@ public class CfmEnumsTest {
         assertFalse(SlBankRoleEnum.isPb("pb"));
     }
 
-    // J05: batch rate-adjust view metadata by the parent form id or by the contract form id.
+    // Batch rate-adjust view metadata by the parent form id or by the contract form id.
     @Test
     public void batchRateAdjustViewInfo() {
         assertSame(BatchRateAdjustViewInfoEnum.CFMRATEADJUST_E_L_BATCH,

@@ -46,7 +46,7 @@ public class CfmAttachmentHelperTest {
                 .map(a -> a.getString("name")).sorted().collect(Collectors.toList());
     }
 
-    // J66: a loan bill's attachments replace its investment counterpart's (same id); other bills are untouched.
+    // A loan bill's attachments replace its investment counterpart's (same id); other bills are untouched.
     @Test
     public void mirrorsAttachmentsOntoCounterpart() {
         DynamicObject bill = saveBill("cfm_loanbill", null);
@@ -71,7 +71,7 @@ public class CfmAttachmentHelperTest {
         assertEquals(7, MemoryStore.all("bos_attachment").size());
     }
 
-    // J66: the init bill's attachments are copied to the contract made from it; the source entity follows the target.
+    // The init bill's attachments are copied to the contract made from it; the source entity follows the target.
     @Test
     public void copiesInitBillAttachmentsToContract() {
         DynamicObject bondInit = saveBill("cfm_initbill_bond", null);

@@ -24,7 +24,7 @@ public class CfmConsistencyServiceHelperTest {
         MemoryStore.clear();
     }
 
-    // J67: one registered job carrying type, ids, the info (with its parameter), the user and the callback.
+    // One registered job carrying type, ids, the info (with its parameter), the user and the callback.
     @Test
     public void registersAsyncJob() {
         RequestContext.get().setCurrUserId(77L);

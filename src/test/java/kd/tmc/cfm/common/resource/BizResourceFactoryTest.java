@@ -15,7 +15,7 @@ public class BizResourceFactoryTest {
         MemoryStore.clear();
     }
 
-    // J01: the catalogue follows the data source or form id, and each one words its own templates.
+    // The catalogue follows the data source or form id, and each one words its own templates.
     @Test
     public void picksCatalogueAndReadsTemplates() {
         BizResourceFactory factory = new BizResourceFactory();
