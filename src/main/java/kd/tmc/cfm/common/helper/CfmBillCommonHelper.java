@@ -334,7 +334,7 @@ public class CfmBillCommonHelper {
         for (IDataEntityProperty prop : bill.getDataEntityType().getProperties()) {
             if (prop instanceof AmountProp) {
                 AmountProp amtProp = (AmountProp) prop;
-                BigDecimal amount = (BigDecimal) bill.getBigDecimal(prop.getName());
+                BigDecimal amount = bill.getBigDecimal(prop.getName());
                 // A cheap check against the global cap comes first; the field-specific maximum is
                 // built only for amounts above that cap.
                 if (amount != null && amount.compareTo(Constants.MAX_AMOUNT) > 0) {
@@ -383,10 +383,10 @@ public class CfmBillCommonHelper {
         // they are excluded by repayment way.
         QFilter qFilter = new QFilter("repaymentway", "not in", noOpPlanWays);
         // 浮动利率，或固定利率且利率大于0
-        QFilter zoreRateQFilter =
+        QFilter rateQFilter =
             new QFilter("interesttype", "=", InterestTypeEnum.FLOAT.getValue())
                    .or(new QFilter("loanrate", ">", 0).and(new QFilter("interesttype", "!=", InterestTypeEnum.FLOAT.getValue())));
-        qFilter.and(zoreRateQFilter);
+        qFilter.and(rateQFilter);
         // 未启用产品工厂，或启用产品工厂且计算利息
         QFilter productQfilter =
             new QFilter("productfactory", "=", 0).or(new QFilter("productfactory", ">", 0).and(new QFilter("productfactory.iscallint", "=", "1")));
@@ -439,10 +439,10 @@ public class CfmBillCommonHelper {
                 // inner unit with that org's id and name.
                 dataEntity.set("registorg", dataEntity.getDynamicObject("creditorg"));
                 // 放款
-                DynamicObject org = (DynamicObject) dataEntity.getDynamicObject("creditorg");
+                DynamicObject org = dataEntity.getDynamicObject("creditorg");
                 // creditor
                 dataEntity.set("creditortype", CreditorTypeEnum.INNERUNIT.getValue());
-                dataEntity.set("creditor", ((Long) org.getLong("id")));
+                dataEntity.set("creditor", org.getLong("id"));
                 dataEntity.set("textcreditor", org.getString("name"));
                 // debtor
 				String debtorType = dataEntity.getString("debtortype");
@@ -450,13 +450,13 @@ public class CfmBillCommonHelper {
                 // by the debtor id and written to org. It is skipped when the id is empty or the
                 // org is not found.
                 if (CreditorTypeEnum.INNERUNIT.getValue().equals(debtorType)) {
-					Long debtorId = (Long) dataEntity.getLong("debtor");
-                    DynamicObject detorOrg = null;
+					Long debtorId = dataEntity.getLong("debtor");
+                    DynamicObject debtorOrg = null;
 					if (EmptyUtil.isNoEmpty(debtorId)) {
-						detorOrg = (DynamicObject) TmcDataServiceHelper.loadSingleFromCache(debtorId, "bos_org");
+						debtorOrg = TmcDataServiceHelper.loadSingleFromCache(debtorId, "bos_org");
 					}
-                    if (EmptyUtil.isNoEmpty(detorOrg)) {
-                        dataEntity.set("org", detorOrg);
+                    if (EmptyUtil.isNoEmpty(debtorOrg)) {
+                        dataEntity.set("org", debtorOrg);
                     }
                 }
             } else {
@@ -464,13 +464,13 @@ public class CfmBillCommonHelper {
 				// id and name are copied to the debtor fields.
 				dataEntity.set("registorg", dataEntity.getDynamicObject("org"));
                 // 借款
-                DynamicObject org = (DynamicObject) dataEntity.getDynamicObject("org");
+                DynamicObject org = dataEntity.getDynamicObject("org");
                 // debtor
                 dataEntity.set("debtortype", CreditorTypeEnum.INNERUNIT.getValue());
 				if (EmptyUtil.isEmpty(org)) {
 					continue;
 				}
-                dataEntity.set("debtor", ((Long) org.getLong("id")));
+                dataEntity.set("debtor", org.getLong("id"));
                 dataEntity.set("textdebtor", org.getString("name"));
 
                 // creditor
@@ -478,11 +478,11 @@ public class CfmBillCommonHelper {
                 // The mirror of the invest branch: an inner-unit creditor's org is loaded from
                 // bos_org and written to creditorg.
                 if (CreditorTypeEnum.INNERUNIT.getValue().equals(creditorType)) {
-					Long creditorId = (Long) dataEntity.getLong("creditor");
+					Long creditorId = dataEntity.getLong("creditor");
 
 					DynamicObject creditorOrg = null;
 					if (EmptyUtil.isNoEmpty(creditorId)) {
-						creditorOrg = (DynamicObject) TmcDataServiceHelper.loadSingleFromCache(creditorId, "bos_org");
+						creditorOrg = TmcDataServiceHelper.loadSingleFromCache(creditorId, "bos_org");
 					}
 					if (EmptyUtil.isNoEmpty(creditorOrg)) {
                         dataEntity.set("creditorg", creditorOrg);
@@ -554,11 +554,11 @@ public class CfmBillCommonHelper {
 	private static String getLenderNatureByBanksLoan(DynamicObject dataEntity) {
 		// Stays out-group when the syndicate has no rows or no rows with a bank.
 		String lenderNature = LenderNatureEnum.OUTGROUP.getValue();
-		DynamicObjectCollection bankCateEntrys = dataEntity.getDynamicObjectCollection("banksyndicate_entry");
+		DynamicObjectCollection bankSyndicateEntrys = dataEntity.getDynamicObjectCollection("banksyndicate_entry");
 		// The result is in-group only if every listed bank is in-group. The first out-group bank
 		// ends the loop and returns at once.
-		for (DynamicObject bankCateEntry : bankCateEntrys) {
-			DynamicObject bank = bankCateEntry.getDynamicObject("e_bank");
+		for (DynamicObject bankSyndicateEntry : bankSyndicateEntrys) {
+			DynamicObject bank = bankSyndicateEntry.getDynamicObject("e_bank");
 			if (EmptyUtil.isNoEmpty(bank)) {
 				lenderNature = getLenderNature(bank.getLong("id"), "bd_finorginfo", "org");
 				if (LenderNatureEnum.OUTGROUP.getValue().equals(lenderNature)) {
@@ -628,7 +628,7 @@ public class CfmBillCommonHelper {
                     // The float is divided by 100 at 20 decimal places and negated for a
                     // subtracting sign. Example: ratefloatpoint 50 with sign subtract gives -0.5,
                     // so a quote of 3.45 becomes 2.95.
-                    BigDecimal rateFloat = rateFloatPoint.divide(new BigDecimal("100"), 20, RoundingMode.HALF_UP);
+                    BigDecimal rateFloat = rateFloatPoint.divide(Constants.ONE_HUNDRED, 20, RoundingMode.HALF_UP);
                     if (RateSignEnum.SUBTRACT.getValue().equals(rateSign)) {
                         rateFloat = rateFloat.negate();
                     }
@@ -781,8 +781,8 @@ public class CfmBillCommonHelper {
 	public static void setSignMustInput(IFormView view, Boolean isMust, String... key) {
 		// Each key must name a field-edit control in the view, since the control is cast to
 		// FieldEdit.
-		for (String sign : key) {
-			FieldEdit fieldEdit = view.getControl(sign);
+		for (String fieldKey : key) {
+			FieldEdit fieldEdit = view.getControl(fieldKey);
 			fieldEdit.setMustInput(isMust);
 		}
 	}
@@ -1138,11 +1138,11 @@ public class CfmBillCommonHelper {
             view.showTipNotification(ResManager.loadKDString("已审核的单据才能进行联查还款操作。", "CfmBillCommonHelper_15", "tmc-cfm-common", new Object[] {}));
             return;
         }
-        String loanType = (String) applyBill.getString("loantype");
+        String loanType = applyBill.getString("loantype");
         // Bank layouts are the default. Entrust and link-lend loans switch to enterprise layouts,
         // finance leases to the rent-pay bill, and bonds to the bond repayment layout.
         String formId = "cfm_repaymentbill_b_l"; // 默认银行
-        DynamicObjectCollection tagBill = null;
+        DynamicObjectCollection targetBills = null;
         if ("repay".equals(applyType)) {
             if (LoanTypeEnum.ENTRUSTLOAN.getValue().equals(loanType) || LoanTypeEnum.LINKLEND.getValue().equals(loanType)) {
                 formId = "cfm_repaymentbill_e_l";
@@ -1154,9 +1154,9 @@ public class CfmBillCommonHelper {
 
             // Finds repayment bills created from this apply bill through their repayapplyf7
             // reference.
-            QFilter applyFilter = new QFilter("repayapplyf7", "=", (Object)applyBill.getPkValue());
-            tagBill = QueryServiceHelper.query("cfm_repaymentbill", "id", applyFilter.toArray());
-            if (EmptyUtil.isEmpty(tagBill)) {
+            QFilter applyFilter = new QFilter("repayapplyf7", "=", applyBill.getPkValue());
+            targetBills = QueryServiceHelper.query("cfm_repaymentbill", "id", applyFilter.toArray());
+            if (EmptyUtil.isEmpty(targetBills)) {
                 view.showTipNotification(
                     ResManager.loadKDString("该还款申请单未找到还款单,不能进行此操作。", "CfmBillCommonHelper_16", "tmc-cfm-common", new Object[] {}));
                 return;
@@ -1168,9 +1168,9 @@ public class CfmBillCommonHelper {
             if (LoanTypeEnum.ENTRUSTLOAN.getValue().equals(loanType) || LoanTypeEnum.LINKLEND.getValue().equals(loanType)) {
                 formId = "cfm_contractextend_ic_l";
             }
-            QFilter applyFilter = new QFilter("extendapplyf7", "=", (Object)applyBill.getPkValue());
-            tagBill = QueryServiceHelper.query("cfm_contractextendbill", "id", applyFilter.toArray());
-            if (EmptyUtil.isEmpty(tagBill)) {
+            QFilter applyFilter = new QFilter("extendapplyf7", "=", applyBill.getPkValue());
+            targetBills = QueryServiceHelper.query("cfm_contractextendbill", "id", applyFilter.toArray());
+            if (EmptyUtil.isEmpty(targetBills)) {
                 view.showTipNotification(ResManager.loadKDString("该展期申请单未找到展期单,不能进行此操作。", "CfmBillCommonHelper_17", "tmc-cfm-common", new Object[] {}));
                 return;
             }
@@ -1182,7 +1182,7 @@ public class CfmBillCommonHelper {
         // Opens the first matching bill read-only in a new main tab and passes isshowtoolbarap
         // "no" as a custom parameter.
         BillShowParameter showParameter = new BillShowParameter();
-        showParameter.setPkId(((DynamicObject)tagBill.get(0)).get("id"));
+        showParameter.setPkId(targetBills.get(0).get("id"));
         showParameter.setFormId(formId);
         showParameter.getOpenStyle().setShowType(ShowType.MainNewTabPage);
         showParameter.setStatus(OperationStatus.VIEW);
@@ -1197,9 +1197,9 @@ public class CfmBillCommonHelper {
 	 * @param bizBills 单据
 	 * @param bizApplyF7Prop 申请单单据在业务单上面的F7字段名
 	 * @param applyEntity 申请单实体
-	 * @param bizSataus 需要修改的目标对象的状态
+	 * @param bizStatus 需要修改的目标对象的状态
 	 */
-    public static void updateApplyBizStatus(List<DynamicObject> bizBills, String bizApplyF7Prop, String applyEntity, String bizSataus) {
+    public static void updateApplyBizStatus(List<DynamicObject> bizBills, String bizApplyF7Prop, String applyEntity, String bizStatus) {
         // Collects distinct apply-bill ids and skips bills whose apply reference is empty, so a
         // shared apply bill is updated once.
         Set<Long> applyIds = bizBills.stream().filter(d -> EmptyUtil.isNoEmpty(d.getDynamicObject(bizApplyF7Prop)))
@@ -1213,7 +1213,7 @@ public class CfmBillCommonHelper {
         DynamicObject[] applyBills =
             TmcDataServiceHelper.load(applyEntity, "businessstatus", new QFilter("id", "in", applyIds).toArray());
         for (DynamicObject applyBill : applyBills) {
-            applyBill.set("businessstatus", bizSataus);
+            applyBill.set("businessstatus", bizStatus);
         }
         SaveServiceHelper.update(applyBills);
 	}
@@ -1224,11 +1224,11 @@ public class CfmBillCommonHelper {
 	 * @param bizBill 单据
 	 * @param bizApplyF7Prop 申请单单据在业务单上面的F7字段名
 	 * @param applyEntity 申请单实体
-	 * @param bizSataus 需要修改的目标对象的状态
+	 * @param bizStatus 需要修改的目标对象的状态
 	 */
-	public static void updateApplyBizStatus(DynamicObject bizBill, String bizApplyF7Prop, String applyEntity, String bizSataus) {
+	public static void updateApplyBizStatus(DynamicObject bizBill, String bizApplyF7Prop, String applyEntity, String bizStatus) {
 		// Wraps the single bill in a one-item list so both overloads share one path.
-		CfmBillCommonHelper.updateApplyBizStatus(Collections.singletonList(bizBill), bizApplyF7Prop, applyEntity, bizSataus);
+		CfmBillCommonHelper.updateApplyBizStatus(Collections.singletonList(bizBill), bizApplyF7Prop, applyEntity, bizStatus);
 	}
 
 	/**
@@ -1240,8 +1240,8 @@ public class CfmBillCommonHelper {
     public static Set<Long> getVoucherList(List<String> entityNames, List<Object> billIds) {
         // Selects tracker rows whose source bill id is among billIds and whose bill type is among
         // entityNames.
-        QFilter filter = new QFilter("sourcebillid", "in", (Object) billIds);
-        filter.and(new QFilter("billtype", "in", (Object) entityNames));
+        QFilter filter = new QFilter("sourcebillid", "in", billIds);
+        filter.and(new QFilter("billtype", "in", entityNames));
         DynamicObjectCollection vouchersDaps =
             QueryServiceHelper.query("ai_daptracker", "sourcebillid", new QFilter[] {filter});
 

@@ -602,21 +602,21 @@ public class CfmContractBillHelper {
      * @description 获取可关联的信用证到单过滤条件
      */
     public static QFilter getLcArrivalQfilter(DynamicObject org) {
-        // The base conditions are billstatus C and the given org, whose primary key is read, so
-        // org must not be null.
-        QFilter lcPresentQF = new QFilter("billstatus", "=", "C");
-        lcPresentQF.and(new QFilter("org.id", "=", org.getPkValue()));
+        // The base conditions are the audited status and the given org, whose primary key is read,
+        // so org must not be null.
+        QFilter lcArrivalQF = new QFilter("billstatus", "=", BillStatusEnum.AUDIT.getValue());
+        lcArrivalQF.and(new QFilter("org.id", "=", org.getPkValue()));
         // 到单状态为已确认
-        lcPresentQF.and("arrivalstatus", "=", "arrival_confirm");
+        lcArrivalQF.and("arrivalstatus", "=", "arrival_confirm");
         // 到单方式不能是拒付
-        lcPresentQF.and("arrivalway", "!=", "protest");
+        lcArrivalQF.and("arrivalway", "!=", "protest");
         // 未关联贷款单
-        lcPresentQF.and("islinkcfm", "=", false);
-        DynamicObject[] lcBills = TmcDataServiceHelper.load(RelationTypeEnum.IL.getEntiy(), "id,todoamount,lockamount", lcPresentQF.toArray());
-        List<Long> presentIds = Arrays.stream(lcBills).filter(o -> o.getBigDecimal("todoamount").compareTo(o.getBigDecimal("lockamount")) > 0).map(o -> o.getLong("id")).collect(Collectors.toList());
+        lcArrivalQF.and("islinkcfm", "=", false);
+        DynamicObject[] lcBills = TmcDataServiceHelper.load(RelationTypeEnum.IL.getEntiy(), "id,todoamount,lockamount", lcArrivalQF.toArray());
+        List<Long> arrivalIds = Arrays.stream(lcBills).filter(o -> o.getBigDecimal("todoamount").compareTo(o.getBigDecimal("lockamount")) > 0).map(o -> o.getLong("id")).collect(Collectors.toList());
         // The caller receives a filter on the fixed list of ids that passed the amount check, not
         // the status conditions themselves.
-        return new QFilter("id", "in", presentIds);
+        return new QFilter("id", "in", arrivalIds);
     }
 
     /**
@@ -626,32 +626,32 @@ public class CfmContractBillHelper {
     public static QFilter getLcPresentQfilter(DynamicObject org) {
         // Unlike the arrival filter, these conditions are returned directly with no in-memory
         // amount check, and they also exclude receipted and forfaiting bills.
-        QFilter lcArralQF = new QFilter("org.id", "=", org.getPkValue());
-        lcArralQF.and(new QFilter("billstatus", "=", "C"));
+        QFilter lcPresentQF = new QFilter("org.id", "=", org.getPkValue());
+        lcPresentQF.and(new QFilter("billstatus", "=", BillStatusEnum.AUDIT.getValue()));
         // 交单状态为已确认
-        lcArralQF.and("arrivalstatus", "=", "present_confirm");
+        lcPresentQF.and("arrivalstatus", "=", "present_confirm");
         // 方式不能是拒付
-        lcArralQF.and("arrivalway", "!=", "protest");
-        lcArralQF.and("isreceipt", "=", false);
-        lcArralQF.and("isforfaiting", "=", false);
+        lcPresentQF.and("arrivalway", "!=", "protest");
+        lcPresentQF.and("isreceipt", "=", false);
+        lcPresentQF.and("isforfaiting", "=", false);
         // 未关联贷款单
-        lcArralQF.and(new QFilter("islinkcfm", "=", "0"));
-        return lcArralQF;
+        lcPresentQF.and(new QFilter("islinkcfm", "=", "0"));
+        return lcPresentQF;
     }
 
     /**
-     * @param acctIds 账户id
+     * @param acctId 账户id
      * @return java.util.Set<java.lang.Long>
      * @description 获取账户的有效币别
      */
-    public static Set<Long> getCurrencyPks(Long acctIds) {
+    public static Set<Long> getCurrencyPks(Long acctId) {
         // Queries the account's currency basedata rows and keeps only enabled currencies; each
         // returned row carries one currency id.
         final DynamicObjectCollection queryAcctColl =
                 QueryServiceHelper.query("bd_accountbanks",
                         "id,currency.fbasedataid.id,currency.fbasedataid.enable",
                         new QFilter[]{
-                                new QFilter("id", "=", acctIds),
+                                new QFilter("id", "=", acctId),
                                 new QFilter("currency.fbasedataid.enable", "=", '1')
                         },
                         null);
@@ -702,7 +702,7 @@ public class CfmContractBillHelper {
             final DynamicObjectCollection repayPlanEntrys = loanBill.getDynamicObjectCollection("repayplan_entry");
             // Open entries have enotrepayamount above zero and repaystate 0; the earliest
             // exrepaymentdate among them is the bill's next due date.
-            final DynamicObject repayPlanEntry = repayPlanEntrys.stream().filter(o -> o.getBigDecimal("enotrepayamount").compareTo(BigDecimal.ZERO) > 0).filter(o -> o.getInt("repaystate") == 0).min(Comparator.comparing(c -> (Date) c.getDate("exrepaymentdate"))).orElseGet(() -> null);
+            final DynamicObject repayPlanEntry = repayPlanEntrys.stream().filter(o -> o.getBigDecimal("enotrepayamount").compareTo(BigDecimal.ZERO) > 0).filter(o -> o.getInt("repaystate") == 0).min(Comparator.comparing(c -> c.getDate("exrepaymentdate"))).orElseGet(() -> null);
             if (EmptyUtil.isNoEmpty(repayPlanEntry)) {
                 Date exRepaymentDate = repayPlanEntry.getDate("exrepaymentdate");
                 // As soon as two bills have different next due dates the method returns true;
@@ -737,17 +737,17 @@ public class CfmContractBillHelper {
         return CfmSysParamHelper.getAppBoolParameter(org.getLong("id"), "cfm012");
     }
     /**
-     * @param loanBIll
+     * @param loanBill
      * @return 期限类型与周期
      * @description 获取无固定期限贷款的期限参数
      */
-    public static Pair<String,Integer> isNoFixedTermParam(DynamicObject loanBIll) {
+    public static Pair<String,Integer> isNoFixedTermParam(DynamicObject loanBill) {
         // The term type comes from cfm013 and the cycle from cfm014 for the fund org; the pair "M"
         // and 12 is returned only when no org is set.
-        String dataSource = loanBIll.getString("datasource");
-        String creditorType = loanBIll.getString("creditortype");
+        String dataSource = loanBill.getString("datasource");
+        String creditorType = loanBill.getString("creditortype");
         String mainOrgField = CfmBillCommonHelper.getFundOrgFieldName(dataSource, true, creditorType);
-        DynamicObject org=loanBIll.getDynamicObject(mainOrgField);
+        DynamicObject org=loanBill.getDynamicObject(mainOrgField);
         if (EmptyUtil.isEmpty(org)) {
             return Pair.of("M",12);
         }

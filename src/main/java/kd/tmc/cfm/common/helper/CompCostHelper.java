@@ -9,6 +9,7 @@
 package kd.tmc.cfm.common.helper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -34,6 +35,7 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.tmc.fbp.common.bean.CompCostBean;
 import kd.tmc.fbp.common.bean.CompCostRateBean;
+import kd.tmc.fbp.common.constant.Constants;
 import kd.tmc.fbp.common.enums.BasisEnum;
 import kd.tmc.fbp.common.enums.BillStatusEnum;
 import kd.tmc.fbp.common.enums.FeeSourceEnum;
@@ -75,9 +77,7 @@ public class CompCostHelper {
         // {1: 120, 2: 5}.
         Map<Long, BigDecimal> resultMap = new HashMap<>(feeAmtMap);
 
-        intMap.forEach((k, v) -> {
-            BigDecimal decimal = resultMap.merge(k, v, BigDecimal::add);
-        });
+        intMap.forEach((k, v) -> resultMap.merge(k, v, BigDecimal::add));
         return buildCompCostBeansFromMap(resultMap);
     }
 
@@ -147,10 +147,10 @@ public class CompCostHelper {
             if (EmptyUtil.isEmpty(compCost)) {
                 continue;
             }
-            // rate = cost × yearDay × 100 / (amount × diffDays), rounded half-up (mode 4) at the
+            // rate = cost × yearDay × 100 / (amount × diffDays), rounded half-up at the
             // currency scale. For example, cost 500, yearDay 360, amount 100000 and diffDays 180
             // give 18000000 / 18000000 = 1.00.
-            BigDecimal costRate = compCost.multiply(new BigDecimal(yearDay)).multiply(new BigDecimal("100")).divide(debtAmt.multiply(new BigDecimal(diffDays)), scale, 4);
+            BigDecimal costRate = compCost.multiply(new BigDecimal(yearDay)).multiply(Constants.ONE_HUNDRED).divide(debtAmt.multiply(new BigDecimal(diffDays)), scale, RoundingMode.HALF_UP);
             CompCostRateBean rateBean = new CompCostRateBean();
             rateBean.setBillId(contractId);
             rateBean.setRateAmt(costRate);
@@ -230,7 +230,7 @@ public class CompCostHelper {
         QFilter feeIdFilter = new QFilter("entry.srcbillid", "in", idList);
 
         // 收费单来源及状态过滤条件
-        QFilter dataIsoRateFilter = new QFilter("feesource", "=", FeeSourceEnum.LINKGEN.getValue())
+        QFilter feeSourceStatusFilter = new QFilter("feesource", "=", FeeSourceEnum.LINKGEN.getValue())
                 .or(new QFilter("billstatus", "=", BillStatusEnum.AUDIT.getValue())
                         .and(new QFilter("feesource", "in",
                                 Arrays.asList(FeeSourceEnum.HAND.getValue(), FeeSourceEnum.BIZPATCH.getValue(),
@@ -238,7 +238,7 @@ public class CompCostHelper {
         // This must run before the query below. Besides building the loan-to-contract mapping, it
         // widens feeIdFilter in place so that fee entries sourced from these contracts' loan bills
         // match too.
-        DataSet idMapDs = addFeeBilIdQfilter(idList, feeIdFilter);
+        DataSet idMapDs = addFeeBillIdQFilter(idList, feeIdFilter);
 
         // Linked-generated fees count in any status, while hand, business-patch and batch-input
         // fees count only when audited.
@@ -247,7 +247,7 @@ public class CompCostHelper {
                 "entry.srcbillid as srcbillid"
                         + ",entry.feedetailamt as feedetailamt"
                         + ",entry.excrate as excrate",
-                new QFilter[]{feeIdFilter, dataIsoRateFilter}, "");
+                new QFilter[]{feeIdFilter, feeSourceStatusFilter}, "");
         // Emptiness is tested on a copy so that feeDs is left for the join. With no fee rows an
         // empty map is returned.
         if (feeDs.copy().isEmpty()) {
@@ -285,7 +285,7 @@ public class CompCostHelper {
      * When the contracts have no loan bills, this returns an empty dataset with the same loanid
      * and contractid columns, so the join always has a right side.
      */
-    private static DataSet addFeeBilIdQfilter(List<Object> idList, QFilter feeIdFilter) {
+    private static DataSet addFeeBillIdQFilter(List<Object> idList, QFilter feeIdFilter) {
         RowMeta rowMeta = new RowMeta(new String[]{"loanid", "contractid"},
                 new DataType[]{DataType.LongType, DataType.LongType});
         DataSet dataSet = Algo.create("EmptyDataSet").createDataSetBuilder(rowMeta).build();

@@ -55,10 +55,6 @@ public class ContractApplyHelper {
      */
     public static final List<String> MODIFIABLE_HEAD_PROPS = new ArrayList(8);
 
-    /**
-     * setGridBackgroundColor and buildCellStyle repeat this literal rather than reading the
-     * constant, so changing the constant alone does not change their colour.
-     */
     public static final String COLOR_GRID_COLOR = "rgba(200, 100, 60, .2)";
     private static final Log logger = LogFactory.getLog(ContractApplyHelper.class);
 
@@ -134,7 +130,7 @@ public class ContractApplyHelper {
     public static DynamicObject[] queryRepaymentBills(String entityName,List<Long> loanContractIds) {
         // Only repayment bills whose confirmstatus is yetconfirm and whose contract is in the id
         // list are returned.
-        return BusinessDataServiceHelper.load(entityName, String.join(",", REPAYMENT_BILL_PROPS), new QFilter[]{new QFilter("loancontractbill", "in", loanContractIds), new QFilter("confirmstatus", "=", "yetconfirm")});
+        return BusinessDataServiceHelper.load(entityName, String.join(",", REPAYMENT_BILL_PROPS), new QFilter[]{new QFilter("loancontractbill", "in", loanContractIds), new QFilter("confirmstatus", "=", ConfirmStatusEnum.YETCONFIRM.getValue())});
     }
 
     /**
@@ -172,21 +168,21 @@ public class ContractApplyHelper {
         if (EmptyUtil.isEmpty(gcBills)) {
             return;
         }
-        for (DynamicObject gcBIll : gcBills) {
+        for (DynamicObject gcBill : gcBills) {
             DynamicObject row = loanContractBill.getDynamicObjectCollection("entry_gcontract").addNew();
-            row.set("gcontract", gcBIll.get("gcontract"));
-            row.set("gamount", gcBIll.get("gamount"));
-            row.set("gratio", gcBIll.get("gratio"));
-            row.set("gexchrate", gcBIll.get("gexchrate"));
-            row.set("gcomment", gcBIll.get("gcomment"));
-            row.set("gsrcbillid", gcBIll.get("gsrcbillid"));
-            row.set("gsrcbilltype", gcBIll.get("gsrcbilltype"));
+            row.set("gcontract", gcBill.get("gcontract"));
+            row.set("gamount", gcBill.get("gamount"));
+            row.set("gratio", gcBill.get("gratio"));
+            row.set("gexchrate", gcBill.get("gexchrate"));
+            row.set("gcomment", gcBill.get("gcomment"));
+            row.set("gsrcbillid", gcBill.get("gsrcbillid"));
+            row.set("gsrcbilltype", gcBill.get("gsrcbilltype"));
             // Creditor fields are copied only when the contract's entity type is flagged as
             // multi-creditor.
             if (GuaranteeUseHelper.getMultiCreditorFlag(loanContractBill.getDataEntityType().getName())) {
-                row.set("gcreditortype", gcBIll.get("gcreditortype"));
-                row.set("gcreditor", gcBIll.get("gcreditor"));
-                row.set("gcreditortext", gcBIll.get("gcreditortext"));
+                row.set("gcreditortype", gcBill.get("gcreditortype"));
+                row.set("gcreditor", gcBill.get("gcreditor"));
+                row.set("gcreditortext", gcBill.get("gcreditortext"));
             }
         }
     }
@@ -303,7 +299,7 @@ public class ContractApplyHelper {
             addAttachment(applyBill,loanContractBill);
         }
         logger.info("loanContractBillList:size->"+loanContractBillList.size()+"  "+loanContractBillList.toString());
-        DynamicObject[] loanContractBills = (DynamicObject[]) loanContractBillList.toArray(new DynamicObject[loanContractBillList.size()]);
+        DynamicObject[] loanContractBills = loanContractBillList.toArray(new DynamicObject[loanContractBillList.size()]);
         // The business type is decided by the first contract alone: a bank or syndicated loan
         // passes cfm_loancontract_bl_l, any other type passes an array holding null.
         GuaranteeUseHelper.saveGuaranteeUse(loanContractBills, new String[]{(LoanTypeEnum.isBankLoan(loanContractBills[0].getString("loantype")) || LoanTypeEnum.isBanksLoan(loanContractBills[0].getString("loantype"))) ? "cfm_loancontract_bl_l" : null});
@@ -314,12 +310,12 @@ public class ContractApplyHelper {
         if (EmptyUtil.isEmpty(loanBillList)) {
             return;
         }
-        SaveServiceHelper.save((DynamicObject[]) loanBillList.toArray(new DynamicObject[0]));
-        GuaranteeUseHelper.saveGuaranteeUse((DynamicObject[]) loanBillList.toArray(new DynamicObject[0]), new String[0]);
+        SaveServiceHelper.save(loanBillList.toArray(new DynamicObject[0]));
+        GuaranteeUseHelper.saveGuaranteeUse(loanBillList.toArray(new DynamicObject[0]), new String[0]);
 
         // Only loan bills in submit or audit status have their guarantee use confirmed; saved and
         // other statuses are left unconfirmed.
-        List<Long> idList = (List) loanBillList.stream().filter((o) -> {
+        List<Long> idList = loanBillList.stream().filter((o) -> {
             return BillStatusEnum.SUBMIT.getValue().equals(o.getString("billstatus")) || BillStatusEnum.AUDIT.getValue().equals(o.getString("billstatus"));
         }).map((o) -> {
             return o.getLong("id");
@@ -329,7 +325,7 @@ public class ContractApplyHelper {
         // The repayment entity comes from the first application's type, consistent with the
         // single-type precondition above.
         String payBillName =  dataEntities[0].getDynamicObjectType().getName().equals("fl_contract_apply") ? "fl_rentpaybill" : "cfm_repaymentbill";
-        DynamicObject[] repaymentBills = queryRepaymentBills(payBillName, (List) loanContractBillList.stream().map((o) -> {
+        DynamicObject[] repaymentBills = queryRepaymentBills(payBillName, loanContractBillList.stream().map((o) -> {
             return o.getLong("id");
         }).collect(Collectors.toList()));
         // Releases guarantee use on the confirmed repayment bills of every contract handled in
@@ -353,7 +349,7 @@ public class ContractApplyHelper {
         if (loanBill.get("creditlimit") != null) {
             creditLimitIdSet.add(loanBill.getDynamicObject("creditlimit").getPkValue());
         } else {
-            creditLimitIdSet = (Set) loanBill.getDynamicObjectCollection("banksyndicate_entry").stream().filter((f) -> {
+            creditLimitIdSet = loanBill.getDynamicObjectCollection("banksyndicate_entry").stream().filter((f) -> {
                 return EmptyUtil.isNoEmpty(f.getDynamicObject("e_bankcreditlimit"));
             }).map((v) -> {
                 return v.getDynamicObject("e_bankcreditlimit").getPkValue();
@@ -367,7 +363,7 @@ public class ContractApplyHelper {
             DynamicObjectCollection creditLimitGcBills = QueryServiceHelper.query("gm_guaranteeuse", String.join(",", GUARANTEE_USE_PROPS), (new QFilter("gsrcbillid", "in", creditLimitIdSet)).toArray());
             //授信额度下有担保明细时，带出放款单在这些担保合同下的担保明细
             if (EmptyUtil.isNoEmpty(creditLimitGcBills)) {
-                QFilter filter = (new QFilter("gsrcbillid", "=", loanBill.getPkValue())).and(new QFilter("gcontract", "in", (Set) creditLimitGcBills.stream().map((o) -> {
+                QFilter filter = (new QFilter("gsrcbillid", "=", loanBill.getPkValue())).and(new QFilter("gcontract", "in", creditLimitGcBills.stream().map((o) -> {
                     return o.get("gcontract");
                 }).collect(Collectors.toSet())));
                 DynamicObject[] loanBillGcBills = BusinessDataServiceHelper.load("gm_guaranteeuse", String.join(",", GUARANTEE_USE_PROPS), filter.toArray());
@@ -427,14 +423,14 @@ public class ContractApplyHelper {
                 continue;
             }
             // A group whose key is absent from the map takes the loan bill's drawamount.
-            BigDecimal bizAmount = bizAmountMap.containsKey(entry.getKey()) ? (BigDecimal) bizAmountMap.get(entry.getKey()) : drawAmount;
-            BigDecimal sumRatio = (BigDecimal) gcsList.stream().map((g) -> {
+            BigDecimal bizAmount = bizAmountMap.containsKey(entry.getKey()) ? bizAmountMap.get(entry.getKey()) : drawAmount;
+            BigDecimal sumRatio = gcsList.stream().map((g) -> {
                 return g.getBigDecimal("gratio");
             }).reduce(BigDecimal.ZERO, BigDecimal::add);
 
             BigDecimal sumAmount = BigDecimal.ZERO;
             for (int i = 0; i < gcsList.size(); i++) {
-                DynamicObject sourceRow = (DynamicObject) gcsList.get(i);
+                DynamicObject sourceRow = gcsList.get(i);
                 BigDecimal rowRatio = sourceRow.getBigDecimal("gratio");
                 DynamicObject targetRow = loanBill.getDynamicObjectCollection("entry_gcontract").addNew();
                 targetRow.set("gcontract", sourceRow.get("gcontract"));
@@ -503,32 +499,32 @@ public class ContractApplyHelper {
         // replacement.
         if ("cfm_loancontractbill".equals(loanContractBill.getDataEntityType().getName())){
             loanContractBill.getDynamicObjectCollection("entry_letterofgua").clear();
-            for (DynamicObject sourceRow1 : applyBill.getDynamicObjectCollection("entry_letterofgua")) {
+            for (DynamicObject sourceRow : applyBill.getDynamicObjectCollection("entry_letterofgua")) {
                 DynamicObject targetRow = loanContractBill.getDynamicObjectCollection("entry_letterofgua").addNew();
-                targetRow.set("letterofguarantee", sourceRow1.get("letterofguarantee"));
+                targetRow.set("letterofguarantee", sourceRow.get("letterofguarantee"));
             }
         }
         //复制项目分录
         loanContractBill.getDynamicObjectCollection("project_entry").clear();
         // Only e_project and e_projdescription are copied; other project-row fields are lost
         // because the collection was just cleared.
-        for (DynamicObject s : applyBill.getDynamicObjectCollection("project_entry")) {
-            DynamicObject t = loanContractBill.getDynamicObjectCollection("project_entry").addNew();
-            t.set("e_project", s.get("e_project"));
-            t.set("e_projdescription", s.get("e_projdescription"));
+        for (DynamicObject sourceRow : applyBill.getDynamicObjectCollection("project_entry")) {
+            DynamicObject targetRow = loanContractBill.getDynamicObjectCollection("project_entry").addNew();
+            targetRow.set("e_project", sourceRow.get("e_project"));
+            targetRow.set("e_projdescription", sourceRow.get("e_projdescription"));
         }
         String loanType = applyBill.getString("loantype");
         // For syndicated loans the existing contract rows keep their banks and only receive new
         // share amounts matched by bank id. A contract bank absent from the application gets null,
         // and a bank repeated in the application makes toMap throw IllegalStateException.
         if (LoanTypeEnum.isBanksLoan(loanType)) {
-            DynamicObjectCollection slEntry = (DynamicObjectCollection) applyBill.getDynamicObjectCollection("banksyndicate_entry");
-            Map<Long, BigDecimal> bank2AmtMap = (Map) slEntry.stream().collect(Collectors.toMap((r) -> {
+            DynamicObjectCollection slEntry = applyBill.getDynamicObjectCollection("banksyndicate_entry");
+            Map<Long, BigDecimal> bank2AmtMap = slEntry.stream().collect(Collectors.toMap((r) -> {
                 return r.getLong("e_bank.id");
             }, (r) -> {
                 return r.getBigDecimal("e_shareamount");
             }));
-            DynamicObjectCollection contractSlEntry = (DynamicObjectCollection) loanContractBill.getDynamicObjectCollection("banksyndicate_entry");
+            DynamicObjectCollection contractSlEntry = loanContractBill.getDynamicObjectCollection("banksyndicate_entry");
             for (DynamicObject row : contractSlEntry) {
                 row.set("e_shareamount", bank2AmtMap.get(row.getLong("e_bank.id")));
             }
@@ -600,7 +596,7 @@ public class ContractApplyHelper {
 
     public static void setGridBackgroundColor(EntryGrid entryGrid, int[] row) {
         // Colours every listed row index of the grid in one call.
-        entryGrid.setRowBackcolor("rgba(200, 100, 60, .2)", row);
+        entryGrid.setRowBackcolor(COLOR_GRID_COLOR, row);
     }
 
     public static void setGridBackgroundColor(EntryGrid entryGrid, int row) {
@@ -614,7 +610,7 @@ public class ContractApplyHelper {
         CellStyle style = new CellStyle();
         style.setFieldKey(propertyName);
         style.setRow(index);
-        style.setBackColor("rgba(200, 100, 60, .2)");
+        style.setBackColor(COLOR_GRID_COLOR);
         return style;
 
     }
