@@ -26,18 +26,18 @@ public class BondLimitHelper {
 
     /**
      * Records the draw as an advance. limitadvanceamt and limitactualoccupyamt both become
-     * drawAmount, and limitusedamt is not touched. The casts require that limitpkValue and the
+     * drawAmount, and limitusedamt is not touched. The casts require that limitPkValue and the
      * bill's primary key are Long.
      */
-    public static void changeLimitOnSave(DynamicObject dataEntity, Object limitpkValue, BigDecimal drawAmount) {
-        DynamicObject limit = getLimit((Long)limitpkValue);
+    public static void changeLimitOnSave(DynamicObject dataEntity, Object limitPkValue, BigDecimal drawAmount) {
+        DynamicObject limit = getLimit((Long)limitPkValue);
         DynamicObjectCollection entry = limit.getDynamicObjectCollection("entry");
         // Compares unboxed longs, so ids match by value. If duplicates exist, the first matching
         // row is the one updated.
         Optional<DynamicObject> firstEntryOptional = entry.stream().filter(e->e.getLong("limitbillid") == ((Long) dataEntity.getPkValue()).longValue() ).findFirst();
         if(!firstEntryOptional.isPresent()){
             // Strips any row the bill holds on a different limit before a new row is added here.
-            deleteOldOccupyLimit(dataEntity,limitpkValue);
+            deleteOldOccupyLimit(dataEntity,limitPkValue);
             DynamicObject newEntry = entry.addNew();
             newEntry.set("limitbilltype", dataEntity.getDataEntityType().getExtendName());
             newEntry.set("limitbillid", dataEntity.getPkValue());
@@ -49,7 +49,7 @@ public class BondLimitHelper {
             newEntry.set("limitadvanceamt", drawAmount);
             newEntry.set("limitactualoccupyamt", drawAmount);
         } else {
-            deleteOldOccupyLimit(dataEntity,limitpkValue);
+            deleteOldOccupyLimit(dataEntity,limitPkValue);
             DynamicObject firstEntry = firstEntryOptional.get();
             // The existing row is overwritten, not accumulated: saving with 100 and then with 80
             // leaves 80.
@@ -69,13 +69,13 @@ public class BondLimitHelper {
      * bill without a row on this limit gets one. When the row already exists, no row amounts
      * change, and the limit is just re-totalled and saved.
      */
-    public static void changeLimitOnInitSave(DynamicObject dataEntity, Object limitpkValue,  BigDecimal drawAmount, BigDecimal repayamount) {
-        DynamicObject limit = getLimit((Long)limitpkValue);
+    public static void changeLimitOnInitSave(DynamicObject dataEntity, Object limitPkValue,  BigDecimal drawAmount, BigDecimal repayamount) {
+        DynamicObject limit = getLimit((Long)limitPkValue);
         String limittype = limit.getString("limittype");
         DynamicObjectCollection entry = limit.getDynamicObjectCollection("entry");
         Optional<DynamicObject> firstEntryOptional = entry.stream().filter(e->e.getLong("limitbillid") == ((Long) dataEntity.getPkValue()).longValue() ).findFirst();
         if(!firstEntryOptional.isPresent()){
-            deleteOldOccupyLimit(dataEntity,limitpkValue);
+            deleteOldOccupyLimit(dataEntity,limitPkValue);
             DynamicObject newEntry = entry.addNew();
             newEntry.set("limitbilltype", dataEntity.getDataEntityType().getExtendName());
             newEntry.set("limitbillid", dataEntity.getPkValue());
@@ -95,7 +95,7 @@ public class BondLimitHelper {
                 newEntry.set("limitactualoccupyamt", drawAmount);
             }
         } else {
-            deleteOldOccupyLimit(dataEntity,limitpkValue);
+            deleteOldOccupyLimit(dataEntity,limitPkValue);
         }
         sumLimit(limit);
         TmcDataServiceHelper.save(new DynamicObject[]{ limit });
@@ -126,12 +126,12 @@ public class BondLimitHelper {
      * drawAmount and its advance becomes zero, so a row saved with advance 100 ends with used 100
      * and advance 0. A missing row is created directly as used.
      */
-    public static void changeLimitOnSubmit(DynamicObject dataEntity, Object pkValue, BigDecimal drawAmount) {
-        DynamicObject limit = getLimit((Long) pkValue);
+    public static void changeLimitOnSubmit(DynamicObject dataEntity, Object limitPkValue, BigDecimal drawAmount) {
+        DynamicObject limit = getLimit((Long) limitPkValue);
         DynamicObjectCollection entry = limit.getDynamicObjectCollection("entry");
         Optional<DynamicObject> firstEntryOptional = entry.stream().filter(e->e.getLong("limitbillid") == dataEntity.getLong("id")).findFirst();
         if(!firstEntryOptional.isPresent()){
-            deleteOldOccupyLimit(dataEntity,pkValue);
+            deleteOldOccupyLimit(dataEntity,limitPkValue);
             DynamicObject newEntry = entry.addNew();
             newEntry.set("limitbilltype", dataEntity.getDataEntityType().getExtendName());
             newEntry.set("limitbillno", dataEntity.get("billno"));
@@ -161,8 +161,8 @@ public class BondLimitHelper {
      * becomes used 0 with advance 100. limitactualoccupyamt is left unchanged. If the bill has no
      * row, nothing is re-totalled or saved.
      */
-    public static void changeLimitOnUnsubmitOrUnAudit(DynamicObject dataEntity, Object pkValue, BigDecimal drawAmount) {
-        DynamicObject limit = getLimit((Long)pkValue);
+    public static void changeLimitOnUnsubmitOrUnAudit(DynamicObject dataEntity, Object limitPkValue, BigDecimal drawAmount) {
+        DynamicObject limit = getLimit((Long)limitPkValue);
         DynamicObjectCollection entry = limit.getDynamicObjectCollection("entry");
         Optional<DynamicObject> firstEntryOptional = entry.stream().filter(e->e.getLong("limitbillid") == dataEntity.getLong("id")).findFirst();
         if(firstEntryOptional.isPresent()){
@@ -178,8 +178,8 @@ public class BondLimitHelper {
      * Removes every row belonging to the bill, then always re-totals and saves, even when no row
      * matched.
      */
-    public static void changeLimitOnDelete(DynamicObject dataEntity, Object pkValue) {
-        DynamicObject limit = getLimit((Long)pkValue);
+    public static void changeLimitOnDelete(DynamicObject dataEntity, Object limitPkValue) {
+        DynamicObject limit = getLimit((Long)limitPkValue);
         DynamicObjectCollection entry = limit.getDynamicObjectCollection("entry");
         entry.removeIf(e-> e.getLong("limitbillid") == (Long)dataEntity.getPkValue());
         sumLimit(limit);
@@ -192,8 +192,8 @@ public class BondLimitHelper {
      * repay 30 give released 50 and occupation 50. Other limit types, or a bill without a row,
      * leave the limit unsaved.
      */
-    public static void changeLimitOnRepaymentAudit(DynamicObject dataEntity, Object pkValue, BigDecimal repayamount) {
-        DynamicObject limit = getLimit((Long)pkValue);
+    public static void changeLimitOnRepaymentAudit(DynamicObject dataEntity, Object limitPkValue, BigDecimal repayamount) {
+        DynamicObject limit = getLimit((Long)limitPkValue);
         String limittype = limit.getString("limittype");
         DynamicObjectCollection entry = limit.getDynamicObjectCollection("entry");
         Optional<DynamicObject> firstEntryOptional = entry.stream().filter(e->e.getLong("limitbillid") == dataEntity.getLong("id")).findFirst();
@@ -214,8 +214,8 @@ public class BondLimitHelper {
      * Subtracts repayamount from released and recomputes occupation the same way. Auditing and
      * then unauditing the same amount therefore restores the row's earlier values.
      */
-    public static void changeLimitOnRepaymentUnAudit(DynamicObject dataEntity, Object pkValue, BigDecimal repayamount) {
-        DynamicObject limit = getLimit((Long)pkValue);
+    public static void changeLimitOnRepaymentUnAudit(DynamicObject dataEntity, Object limitPkValue, BigDecimal repayamount) {
+        DynamicObject limit = getLimit((Long)limitPkValue);
         String limittype = limit.getString("limittype");
         DynamicObjectCollection entry = limit.getDynamicObjectCollection("entry");
         Optional<DynamicObject> firstEntryOptional = entry.stream().filter(e->e.getLong("limitbillid") == dataEntity.getLong("id")).findFirst();
@@ -254,10 +254,9 @@ public class BondLimitHelper {
      * and sumLimit read and write.
      */
     public static DynamicObject getLimit(Long pkValue) {
-        DynamicObject limit = TmcDataServiceHelper.loadSingle(pkValue, "bdim_bond_limit",
+        return TmcDataServiceHelper.loadSingle(pkValue, "bdim_bond_limit",
                 "number,totalamt,advanceamt,usedamt,availamt,isnolimit,limittype,entry.limitbilltype,entry.limitbillno,entry.limitbillid,entry.limitorg,entry.limitstartdate,entry.limitenddate,entry.limitadvanceamt,entry.limitreleasedamt,entry.limitusedamt,entry.limitactualoccupyamt,entry.limitcurrency"
         );
-        return limit;
     }
 
     // 汇总额度金额

@@ -91,9 +91,9 @@ public class CfmAttachmentHelper {
     }
 
     public static void dealInit2ContractBillAttach(DynamicObject[] dataEntities) {
-        for(DynamicObject tagInfo : dataEntities){
-            Long initId = tagInfo.getLong("initid");
-            String tagEntity = tagInfo.getDynamicObjectType().getName();
+        for(DynamicObject targetBill : dataEntities){
+            Long initId = targetBill.getLong("initid");
+            String tagEntity = targetBill.getDynamicObjectType().getName();
             // Chooses the source init entity from the target entity name, with cfm_initbill as the
             // default. Copying happens only when the target records an initid.
             String srcEntity="cfm_initbill";
@@ -105,7 +105,7 @@ public class CfmAttachmentHelper {
                 srcEntity = "ifm_initbill";
             }
             if (EmptyUtil.isNoEmpty(initId)) // 附件复制
-                TmcAttachmentHelper.setAttachments(srcEntity, String.valueOf(initId), tagEntity, Long.valueOf(tagInfo.getLong("id")));
+                TmcAttachmentHelper.setAttachments(srcEntity, String.valueOf(initId), tagEntity, targetBill.getLong("id"));
         }
     }
 

@@ -9,6 +9,7 @@ import java.math.RoundingMode;
 
 import kd.tmc.cfm.common.bean.ReferenceRateCalBean;
 import kd.tmc.cfm.common.enums.RateSignEnum;
+import kd.tmc.fbp.common.constant.Constants;
 import kd.tmc.fbp.common.helper.MarketDataServiceHelper;
 import kd.tmc.fbp.common.util.EmptyUtil;
 
@@ -16,7 +17,7 @@ public class CfmRateAdjustHelper {
 
     /**
      * Reference rate in force on the bean's date plus the float (points / 100, negated for
-     * SUBTRACT); ZERO when no reference rate is quoted, as RateAdjustHelper does for its rows.
+     * SUBTRACT); ZERO when no reference rate is quoted.
      */
     public static BigDecimal getDateYearRate(ReferenceRateCalBean bean) {
         BigDecimal referRate = MarketDataServiceHelper.referRate(bean.getReferenceRateNum(), bean.getRateDate(), false);
@@ -24,7 +25,7 @@ public class CfmRateAdjustHelper {
             return BigDecimal.ZERO;
         }
         BigDecimal point = bean.getRateFloatPoint() == null ? BigDecimal.ZERO : bean.getRateFloatPoint();
-        BigDecimal rateFloat = point.divide(new BigDecimal("100"), 10, RoundingMode.HALF_UP);
+        BigDecimal rateFloat = point.divide(Constants.ONE_HUNDRED, 10, RoundingMode.HALF_UP);
         if (RateSignEnum.SUBTRACT.getValue().equals(bean.getRateSign())) {
             rateFloat = rateFloat.negate();
         }

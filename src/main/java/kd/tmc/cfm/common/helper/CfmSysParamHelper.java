@@ -48,11 +48,11 @@ public class CfmSysParamHelper extends TmcParameterHelper {
      * dropped and duplicates collapse, e.g. "A,,B, ,A" gives {A, B}.
      */
     public static Set<String> getParameterComboxs(String appId, long orgId,String key){
-        Object value = getAppStringParameter(appId,orgId,key);
+        String value = getAppStringParameter(appId,orgId,key);
         if(value == null){
             return new HashSet<>();
         }
-        return Arrays.stream(String.valueOf(value).split(",")).filter(StringUtils::isNotBlank).collect(Collectors.toSet());
+        return Arrays.stream(value.split(",")).filter(StringUtils::isNotBlank).collect(Collectors.toSet());
     }
 
 

@@ -111,7 +111,7 @@ public class CreditLimitHelper {
             String entityName = bizBill.getDataEntityType().getName();
             // Bills recognised by CfmEntityConst.isContractBill take the occupation date from
             // startdate; all others take it from bizdate.
-            String dateProp = (isContratBill(entityName)) ? "startdate" : "bizdate";
+            String dateProp = (isContractBill(entityName)) ? "startdate" : "bizdate";
             // 退回上游单据的额度
             srcBill = returnApplyCredit(bizBill, srcBill);
             // Passing true confirms the occupation as pre-occupation; creditBizSubmit passes FALSE
@@ -145,7 +145,7 @@ public class CreditLimitHelper {
             DynamicObject srcBill = (preBill != null && preBill.getDynamicObject("creditlimit") != null) ? preBill : null;
             //合同用startdate,放款单用bizdate
             String entityName = bizBill.getDataEntityType().getName();
-            String dateProp = (isContratBill(entityName)) ? "startdate" : "bizdate";
+            String dateProp = (isContractBill(entityName)) ? "startdate" : "bizdate";
             //退库
             srcBill = returnApplyCredit(bizBill, srcBill);
             // Same flow as creditBizSave, except the occupation is confirmed as real rather than
@@ -209,12 +209,10 @@ public class CreditLimitHelper {
         //取消额度占用
         CreditLimitServiceHelper.cancelCreditLimit(bizBill, applybill, Boolean.FALSE);
 
-        String entryName = bizBill.getDataEntityType().getName();
-            // Both names hold the same value. Entry usage rows are deleted for contracts
-            // (e_creditlimit) and loan bills (e_bankcreditlimit); the row ids are null when the
-            // bill has no banksyndicate_entry.
-            if ("cfm_loancontractbill".equals(entryName) || "cfm_loanbill".equals(entityName)){
-                CreditLimitServiceHelper.deleteCreditLimitUse(bizBill.getLong("id"), filterEntryCreditRowId(bizBill, "banksyndicate_entry", "cfm_loancontractbill".equals(entryName) ? "e_creditlimit" : "e_bankcreditlimit"));
+            // Entry usage rows are deleted for contracts (e_creditlimit) and loan bills
+            // (e_bankcreditlimit); the row ids are null when the bill has no banksyndicate_entry.
+            if ("cfm_loancontractbill".equals(entityName) || "cfm_loanbill".equals(entityName)){
+                CreditLimitServiceHelper.deleteCreditLimitUse(bizBill.getLong("id"), filterEntryCreditRowId(bizBill, "banksyndicate_entry", "cfm_loancontractbill".equals(entityName) ? "e_creditlimit" : "e_bankcreditlimit"));
             }
 
 
@@ -366,8 +364,8 @@ public class CreditLimitHelper {
                 //库中单据已有额度
                 if (sourceBizBill.getDynamicObject("creditlimit") != null || isEntryCredit(sourceBizBill, entryKey, entryCreditLimitKey)) {
                     //已有额度占用则取消
-                    boolean isBankCredit = isCreditUse(bizBill.getLong("id"), null);
-                    if (isBankCredit) {
+                    boolean hasCreditUse = isCreditUse(bizBill.getLong("id"), null);
+                    if (hasCreditUse) {
                         srcBill = (srcBill != null && srcBill.getDynamicObject("creditlimit") != null) ? srcBill : null;
                         CreditLimitServiceHelper.cancelCreditLimit(bizBill, srcBill, true);
                     }
@@ -409,8 +407,7 @@ public class CreditLimitHelper {
         }
         DynamicObject bankCate = finOrg.getDynamicObject("bank_cate");
         // An org without bank_cate yields 0L.
-        Object bankCateId = bankCate != null ? bankCate.getPkValue() : 0L;
-        return bankCateId;
+        return bankCate != null ? bankCate.getPkValue() : 0L;
     }
 
     public static void createCreditUse(DynamicObject bill, boolean isPre) {
@@ -445,15 +442,15 @@ public class CreditLimitHelper {
         // 还没有额度占用单据
         if (EmptyUtil.isEmpty(creditUseBill)) {
             if (isBanksLoan) {
-                DynamicObjectCollection bankCateEntrys = bill.getDynamicObjectCollection("banksyndicate_entry");
+                DynamicObjectCollection bankSyndicateEntrys = bill.getDynamicObjectCollection("banksyndicate_entry");
                 // One usage is created per entry row with a limit, each keyed by that row's id;
                 // rows without a limit are skipped.
-                for (DynamicObject bankCateEntry : bankCateEntrys) {
+                for (DynamicObject bankSyndicateEntry : bankSyndicateEntrys) {
                     String limitField = "cfm_loanbill".equals(bill.getDynamicObjectType().getName()) ? "e_bankcreditlimit" : "e_creditlimit";
-                    if (EmptyUtil.isEmpty(bankCateEntry.getDynamicObject(limitField))) {
+                    if (EmptyUtil.isEmpty(bankSyndicateEntry.getDynamicObject(limitField))) {
                         continue;
                     }
-                    createCreditUses(bill, bankCateEntry.getLong("id"), isPre);
+                    createCreditUses(bill, bankSyndicateEntry.getLong("id"), isPre);
                 }
             } else {
                 // Non-bank bills create a single usage and pass the bill id as the source entry
@@ -546,7 +543,7 @@ public class CreditLimitHelper {
 
     }
 
-    private static boolean isContratBill(String entityName) {
+    private static boolean isContractBill(String entityName) {
         return CfmEntityConst.isContractBill(entityName);
     }
 

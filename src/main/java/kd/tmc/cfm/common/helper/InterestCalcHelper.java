@@ -26,6 +26,7 @@ import kd.tmc.cfm.common.bean.InterestCalcRequest;
 import kd.tmc.cfm.common.enums.RateSignEnum;
 import kd.tmc.cfm.common.service.calcint.LoanBillCalcIntService;
 import kd.tmc.cfm.common.service.calcint.LoanBillIntPlanService;
+import kd.tmc.fbp.common.constant.Constants;
 import kd.tmc.fbp.common.enums.InterestTypeEnum;
 import kd.tmc.fbp.common.helper.TmcDataServiceHelper;
 import kd.tmc.fbp.common.model.interest.IntBillDetailExtInfo;
@@ -334,7 +335,7 @@ public class InterestCalcHelper {
         // sign turns it into -0.5. In all other cases the given value is returned as is, possibly
         // empty.
         if (EmptyUtil.isEmpty(calpointRate) && EmptyUtil.isNoEmpty(rateFloatpoint)) {
-            calpointRate = rateFloatpoint.divide(new BigDecimal("100"), 10, RoundingMode.HALF_UP);
+            calpointRate = rateFloatpoint.divide(Constants.ONE_HUNDRED, 10, RoundingMode.HALF_UP);
             if (RateSignEnum.SUBTRACT.getValue().equals(rateSign)) {
                 calpointRate = calpointRate.negate();
             }

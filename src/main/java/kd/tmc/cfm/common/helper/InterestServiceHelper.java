@@ -49,42 +49,42 @@ public class InterestServiceHelper {
      * a sizing hint; the list grows as entries are added.
      */
     public static List<String> getAuditSelector() {
-        List<String> ias = new ArrayList<>(20);
-        ias.add("sourcebillid");
-        ias.add("billno");
-        ias.add("billstatus");
-        ias.add("repaymentid");
-        ias.add("actualinstamt");
-        ias.add("startinstdate");
-        ias.add("bizdate");
-        ias.add("bechargeinstamt");
-        ias.add("afterchargeinstamt");
-        ias.add("instbillctg");
-        ias.add("endinstdate");
-        ias.add("confirmstatus");
-        ias.add("lendernature");
-        ias.add("datasource");
-        ias.add("creditorg");
-        ias.add("org");
-        ias.add("confirmer");
-        ias.add("confirmtime");
-        ias.add("loaneracctbank");
-        ias.add("instbankacct");
-        ias.add("datasource");
-        ias.add("auditdate");
-        ias.add("auditor");
-        ias.add("modifier");
-        ias.add("modifytime");
-        ias.add("loantype");
-        ias.add("settlestatus");
-        ias.add("creditortype");
-        ias.add("loanbillno");
-        ias.add("actualinstamt");
-        ias.add("instbillctg");
-        ias.add("repaymentid");
-        ias.add("sourcebillid");
-        ias.add("convertintamt");
-        return ias;
+        List<String> selectors = new ArrayList<>(20);
+        selectors.add("sourcebillid");
+        selectors.add("billno");
+        selectors.add("billstatus");
+        selectors.add("repaymentid");
+        selectors.add("actualinstamt");
+        selectors.add("startinstdate");
+        selectors.add("bizdate");
+        selectors.add("bechargeinstamt");
+        selectors.add("afterchargeinstamt");
+        selectors.add("instbillctg");
+        selectors.add("endinstdate");
+        selectors.add("confirmstatus");
+        selectors.add("lendernature");
+        selectors.add("datasource");
+        selectors.add("creditorg");
+        selectors.add("org");
+        selectors.add("confirmer");
+        selectors.add("confirmtime");
+        selectors.add("loaneracctbank");
+        selectors.add("instbankacct");
+        selectors.add("datasource");
+        selectors.add("auditdate");
+        selectors.add("auditor");
+        selectors.add("modifier");
+        selectors.add("modifytime");
+        selectors.add("loantype");
+        selectors.add("settlestatus");
+        selectors.add("creditortype");
+        selectors.add("loanbillno");
+        selectors.add("actualinstamt");
+        selectors.add("instbillctg");
+        selectors.add("repaymentid");
+        selectors.add("sourcebillid");
+        selectors.add("convertintamt");
+        return selectors;
     }
 
     public static void confirmProcess(DynamicObject interestEntity) {
@@ -211,7 +211,7 @@ public class InterestServiceHelper {
         Set<Long> repayBillIds = Arrays.stream(interestBills).map(o -> o.getLong("repaymentid")).collect(Collectors.toSet());
         Map<Long, Map<String, BigDecimal>> loanNoIntAmtMaps = repayBillIds.stream().collect(Collectors.toMap(id -> id,
             id -> RepaymentBillRepository.getLoanNoIntAmtMapByRepayIds(Collections.singleton(id))));
-        List<String> updateBills = new ArrayList<>(interestBills.length);
+        List<String> updatedBillNos = new ArrayList<>(interestBills.length);
         for (DynamicObject interestBill : interestBills) {
             String loanNo = interestBill.getString("loanbillno");
             BigDecimal actualInstAmt = loanNoIntAmtMaps.get(interestBill.getLong("repaymentid")).get(loanNo);
@@ -220,14 +220,14 @@ public class InterestServiceHelper {
             if (interestBill.getBigDecimal("actualinstamt").compareTo(actualInstAmt) != 0) {
                 interestBill.set("actualinstamt", actualInstAmt);
                 interestBill.set("convertintamt", actualInstAmt);
-                updateBills.add(interestBill.getString("billno"));
+                updatedBillNos.add(interestBill.getString("billno"));
             }
         }
         // When any bill changed, the whole array is saved and the changed bill numbers are logged
         // one per line.
-        if (updateBills.size() > 0) {
+        if (updatedBillNos.size() > 0) {
             SaveServiceHelper.update(interestBills);
-            logger.info("updateActIntAmtByHbfx : " + String.join("\n", updateBills));
+            logger.info("updateActIntAmtByHbfx : " + String.join("\n", updatedBillNos));
         }
     }
 }

@@ -144,13 +144,13 @@ public class LoanBillHelper {
         String adjustRulePropName) {
 
         String payIntRule = null;
-        DynamicObject contratBill = loanBill.getDynamicObject("loancontractbill");
+        DynamicObject contractBill = loanBill.getDynamicObject("loancontractbill");
         // The fallback depends on containsProperty being false on the loan bill, so an empty value
         // held by the loan bill is not replaced by the contract's value.
         if (loanBill.containsProperty(adjustRulePropName)) {
             payIntRule = loanBill.getString(adjustRulePropName);
-        } else if (contratBill != null && contratBill.containsProperty(adjustRulePropName)) {
-            payIntRule = contratBill.getString(adjustRulePropName);
+        } else if (contractBill != null && contractBill.containsProperty(adjustRulePropName)) {
+            payIntRule = contractBill.getString(adjustRulePropName);
         }
         // With no rule, calendars are irrelevant: the result uses null calendars and no_adjust,
         // and the rate cycle way is never set.
@@ -163,8 +163,8 @@ public class LoanBillHelper {
         DynamicObjectCollection workCalendars = null;
         if (loanBill.containsProperty("workcalendar")) {
             workCalendars = loanBill.getDynamicObjectCollection("workcalendar");
-        } else if (contratBill != null && contratBill.containsProperty("workcalendar")) {
-            workCalendars = contratBill.getDynamicObjectCollection("workcalendar");
+        } else if (contractBill != null && contractBill.containsProperty("workcalendar")) {
+            workCalendars = contractBill.getDynamicObjectCollection("workcalendar");
         }
         //取产品信息利率浮动周期方式
         RateCycleWayEnum rateCycleWay = RateCycleWayEnum.FixDate;
@@ -330,9 +330,9 @@ public class LoanBillHelper {
         // the entry after it. The last entry can't match because nothing follows it. With no
         // match, the first entry's account is used. Example: states 1,1,0 give index 2; 0,0,0 give
         // index 0; 1,1,1 give index 2; a single entry gives index 0.
-        int size = intPlanEntrys.size() - 1;
-        for (int i = size; i >= 0; i--) {
-            if (intPlanEntrys.get(i).getInt("intstate") == 1 && i < size) {
+        int lastIndex = intPlanEntrys.size() - 1;
+        for (int i = lastIndex; i >= 0; i--) {
+            if (intPlanEntrys.get(i).getInt("intstate") == 1 && i < lastIndex) {
                 return intPlanEntrys.get(i + 1).getDynamicObject("intaccount");
             }
             if (i == 0) {
@@ -713,7 +713,7 @@ public class LoanBillHelper {
         Set<Long> loanBillIds = intBills.stream().map(o -> o.getLong("sourcebillid")).collect(Collectors.toSet());
         // intBills may cover several loan bills; this one counts as having interest bills when its
         // id appears among their sourcebillid values.
-        boolean isExsitPayInterst = loanBillIds.contains(loanBill.getLong("id"));
+        boolean isExistPayInterest = loanBillIds.contains(loanBill.getLong("id"));
         DynamicObjectCollection intPlanEntrys = loanBill.getDynamicObjectCollection("interest_entry");
         // An open plan entry has intstate "0" and intway PAYPRINANDINTE.
         List<DynamicObject> intPlans = intPlanEntrys.stream().filter(i -> ("0").equals(i.getString("intstate"))
@@ -724,8 +724,8 @@ public class LoanBillHelper {
         boolean isRepayPlan = LoanWBTypeEnum.REPAYPLAN.getValue().equals(loanWBType);
         boolean isNotAudit = !BillStatusEnum.isAudit(loanBill.getString("billstatus"));
 
-        boolean isUpdateByPayInt = isExsitPayInterst && isInterest && isHbfxIntPlanEntry;
-        boolean isUpdateByRepayPlan = !isExsitPayInterst && isUpdateRepayPlan && isHbfxIntPlanEntry;
+        boolean isUpdateByPayInt = isExistPayInterest && isInterest && isHbfxIntPlanEntry;
+        boolean isUpdateByRepayPlan = !isExistPayInterest && isUpdateRepayPlan && isHbfxIntPlanEntry;
         // The REPAYPLAN case ignores both the existing interest bills and the plan entries.
         boolean isUpdateByRepayScheme = isNotAudit && isRepayPlan;
         return isUpdateByPayInt || isUpdateByRepayPlan || isUpdateByRepayScheme;
@@ -766,13 +766,13 @@ public class LoanBillHelper {
 
     /**
      * 获取非固定期限参数的期限，默认 1y
-     * @param loanBIll 放款单
+     * @param loanBill 放款单
      * @return 期限
      */
-    public static String getTermYMDByNoFixed(DynamicObject loanBIll) {
+    public static String getTermYMDByNoFixed(DynamicObject loanBill) {
         // The pair's left side is the cycle type value and the right side is the cycle count that
         // feeds the term.
-        Pair<String, Integer> noFixedTermParam = CfmContractBillHelper.isNoFixedTermParam(loanBIll);
+        Pair<String, Integer> noFixedTermParam = CfmContractBillHelper.isNoFixedTermParam(loanBill);
         String extTermType = noFixedTermParam.getLeft();
         int cycleInt = noFixedTermParam.getRight();
         RateAdjustCycleTypeEnum cycleTypeEnum = RateAdjustCycleTypeEnum.getByValue(extTermType);

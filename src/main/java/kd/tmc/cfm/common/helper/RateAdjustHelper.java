@@ -32,6 +32,7 @@ import kd.tmc.cfm.common.enums.DataSourceEnum;
 import kd.tmc.cfm.common.enums.LoanTypeEnum;
 import kd.tmc.cfm.common.enums.RateSignEnum;
 import kd.tmc.cfm.common.repository.RateAdjustBillRepository;
+import kd.tmc.fbp.common.constant.Constants;
 import kd.tmc.fbp.common.enums.BillStatusEnum;
 import kd.tmc.fbp.common.enums.InterestTypeEnum;
 import kd.tmc.fbp.common.helper.BillStatusHelper;
@@ -86,10 +87,9 @@ public class RateAdjustHelper {
 		DynamicObjectCollection rows = adjustBill.getDynamicObjectCollection("entry");
 		// Rows are filtered on lisadjust before the linked ldrawbill is read, so unticked rows
 		// never reach the number lookup.
-		List<String> loanBillNoList = rows.stream().filter(r -> r.getBoolean("lisadjust"))
+		return rows.stream().filter(r -> r.getBoolean("lisadjust"))
 				.map(r -> r.getDynamicObject("ldrawbill").getString("number"))
 				.collect(Collectors.toList());
-		return loanBillNoList;
 	}
 	
 	/**
@@ -147,11 +147,10 @@ public class RateAdjustHelper {
 		}
 		// The "or" is applied inside the "and", so an application counts as on the way unless it
 		// is both HANDED in business status and audited.
-		DynamicObjectCollection onWayApplys = QueryServiceHelper.query("cfm_apply_loanbill", "id, billno",
+		return QueryServiceHelper.query("cfm_apply_loanbill", "id, billno",
 				new QFilter[]{ new QFilter("loanbill", "in", loanBillIdList)
 						       .and(new QFilter("bizstatus", "!=", ApplyBusinessStatusEnum.HANDED.getValue())
 						       .or(new QFilter("billstatus", "!=", BillStatusEnum.AUDIT.getValue()))) });
-		return onWayApplys;
 	}
 	
 	/**
@@ -160,11 +159,9 @@ public class RateAdjustHelper {
 	 */
 	public static List<Long> getLoanBillIdList(DynamicObject adjustBill) {
 		DynamicObjectCollection rows = adjustBill.getDynamicObjectCollection("entry");
-		// The list holds loan bill ids even though the variable name suggests numbers.
-		List<Long> loanBillNoList = rows.stream().filter(r -> r.getBoolean("lisadjust"))
+		return rows.stream().filter(r -> r.getBoolean("lisadjust"))
 				.map(r -> r.getDynamicObject("ldrawbill").getLong("id"))
 				.collect(Collectors.toList());
-		return loanBillNoList;
 	}
 	
 	/***
@@ -176,7 +173,7 @@ public class RateAdjustHelper {
 		BigDecimal rateFloatPoint = floatRateSegBean.getRateBasePoint();
 		// The base point is divided by 100 at scale 10 with HALF_UP, so 50 becomes 0.5; any sign
 		// other than SUBTRACT, null included, keeps the value positive.
-		BigDecimal rateFloat = rateFloatPoint.divide(new BigDecimal("100"), 10, RoundingMode.HALF_UP);
+		BigDecimal rateFloat = rateFloatPoint.divide(Constants.ONE_HUNDRED, 10, RoundingMode.HALF_UP);
 		if (RateSignEnum.SUBTRACT.getValue().equals(rateSign)) {
 			rateFloat = rateFloat.negate();
 		}
@@ -282,9 +279,9 @@ public class RateAdjustHelper {
 					boolean isUpdateRate = isFromSch && isInPeriod && (EmptyUtil.isEmpty(adjustEffectDate) || effectDate.compareTo(adjustEffectDate) >= 0);
 					// Other calls add one more bound: the row must also be dated before
 					// lastAdjustDate when it is given, so rows from that date on keep their rate.
-					boolean isUpdateRate2 = !isFromSch && isInPeriod && (EmptyUtil.isEmpty(adjustEffectDate) || effectDate.compareTo(adjustEffectDate) >= 0)
+					boolean isUpdateRateNotFromSch = !isFromSch && isInPeriod && (EmptyUtil.isEmpty(adjustEffectDate) || effectDate.compareTo(adjustEffectDate) >= 0)
 							&& (EmptyUtil.isEmpty(lastAdjustDate) || effectDate.compareTo(lastAdjustDate) < 0);
-					if (isUpdateRate || isUpdateRate2) {
+					if (isUpdateRate || isUpdateRateNotFromSch) {
 						Date confirmDate = rateAdjust.getDate("ra_confirmdate");
 						// The reference rate is looked up by the segment's reference rate number
 						// as of the row's confirm date, not its effect date.
@@ -653,7 +650,7 @@ public class RateAdjustHelper {
 		  // 仅固定利率或协定利率才判断
 		  if (InterestTypeEnum.isFixed(interestType) || InterestTypeEnum.isAgree(interestType)) {
 			  // 是否存在已审核利率变更通知单
-			  QFilter adjustFilter = new QFilter("billstatus", "=", "C")
+			  QFilter adjustFilter = new QFilter("billstatus", "=", BillStatusEnum.AUDIT.getValue())
 					  .and(new QFilter("entry.ldrawbill.id", "=", loanBill.getLong("id"))
 					  .and(new QFilter("entry.lisadjust", "=", true)));
 			  // Any cfm_rateadjustbill with the given status and a ticked entry row for this loan
@@ -665,15 +662,15 @@ public class RateAdjustHelper {
 			  // 是否存在已审核且已确认的展期协议
 			  QFilter bondRateAdjQF = new QFilter("loanbilllist.lisadjustinterestrate", "=", true);
 			  bondRateAdjQF.and(new QFilter("datasource", "=", DataSourceEnum.BOND.getValue()));
-			  QFilter noRateAdjQF = new QFilter("isadjustinterestrate", "=", true);
-			  noRateAdjQF.and(new QFilter("datasource", "!=", DataSourceEnum.BOND.getValue()));
+			  QFilter nonBondRateAdjQF = new QFilter("isadjustinterestrate", "=", true);
+			  nonBondRateAdjQF.and(new QFilter("datasource", "!=", DataSourceEnum.BOND.getValue()));
 			  // BOND: 展期单借款明细行勾选了是否利率调整
 			  // 非BOND: 展期单勾选了是否利率调整
-			  QFilter rateAdjQF = bondRateAdjQF.or(noRateAdjQF);
+			  QFilter rateAdjQF = bondRateAdjQF.or(nonBondRateAdjQF);
 			  // The extension must have the given status, be confirmed as YETCONFIRM, and carry a
 			  // renewal row for this loan, on top of the flag rule; unlike getExtendBills, this
 			  // reads cfm_contractextendbill and checks confirm status.
-			  QFilter extendFilter = new QFilter("billstatus", "=", "C")
+			  QFilter extendFilter = new QFilter("billstatus", "=", BillStatusEnum.AUDIT.getValue())
 					  .and(new QFilter("loanbilllist.drawbillid", "=", loanBill.getLong("id")))
 					  .and(new QFilter("loanbilllist.isrenewal", "=", true))
 					  .and(new QFilter("confirmstatus", "=", ConfirmStatusEnum.YETCONFIRM.getValue()))
