@@ -328,14 +328,14 @@ public class InterestBillRepository {
         List<Long> loanBillIds = new ArrayList<>(contractIds.size());
         // Maps each contract to its loan bill ids. All of them are flattened into one list so the
         // amounts are fetched in a single pass.
-        Map<Long, List<Long>> contactMap = LoanBillRepository.getLoanBillIdByContractId(new HashSet<>(contractIds));
-        for (Map.Entry<Long, List<Long>> entry : contactMap.entrySet()) {
+        Map<Long, List<Long>> contractLoanBillIdsMap = LoanBillRepository.getLoanBillIdByContractId(new HashSet<>(contractIds));
+        for (Map.Entry<Long, List<Long>> entry : contractLoanBillIdsMap.entrySet()) {
             loanBillIds.addAll(entry.getValue());
         }
         //根据贷款单id获取各自的利息单金额
         Map<Long, BillAmountDTO> loanIntAmountMap = getInterestAmountByLoanBillIds(loanBillIds);
         //合同id下的贷款单利息单金额合计
-        for (Map.Entry<Long, List<Long>> entry : contactMap.entrySet()) {
+        for (Map.Entry<Long, List<Long>> entry : contractLoanBillIdsMap.entrySet()) {
             // A fresh BillAmountDTO per contract takes each of its loans' totals through add.
             BillAmountDTO amountDTO = new BillAmountDTO();
             for (Long loanBillId : entry.getValue()) {
@@ -474,11 +474,11 @@ public class InterestBillRepository {
     public static DynamicObjectCollection getSubmitIntBillByLoanBillIds(Collection<Long> loanBillIds) {
         // Matches only bills in submitted status, returning just the source id, bill number and
         // business date.
-        QFilter interestQfiter = new QFilter("sourcebillid", "in", loanBillIds)
+        QFilter interestFilter = new QFilter("sourcebillid", "in", loanBillIds)
                 .and("billstatus", "=", BillStatusEnum.SUBMIT.getValue());
         return QueryServiceHelper.query("cfm_interestbill",
                 "sourcebillid,billno,bizdate",
-                interestQfiter.toArray());
+                interestFilter.toArray());
     }
 
     @Deprecated
@@ -515,7 +515,7 @@ public class InterestBillRepository {
     public static DynamicObjectCollection getIntBillByLoanBills(List<DynamicObject> loanBills) {
         // Primary keys are collected into a set, so duplicate loan bills collapse. Only
         // pay-interest category bills are matched, in any status.
-        Set<Object> loanBillIds = loanBills.stream().map(o -> (o).getPkValue()).collect(Collectors.toSet());
+        Set<Object> loanBillIds = loanBills.stream().map(o -> o.getPkValue()).collect(Collectors.toSet());
         QFilter qFilter = new QFilter("sourcebillid", "in", loanBillIds)
                 .and("instbillctg", "=", InterestbillctgEnum.PAYINTERST.getValue());
         return QueryServiceHelper.query("cfm_interestbill", "id, billno, sourcebillid", qFilter.toArray());

@@ -57,15 +57,13 @@ public class RateAdjustBillRepository {
                 Date auditDate = auditDateMap.get(contractId);
                 // 这里处理存在没有审核的利率调整单的情况
                 if(auditDate == null){
-                    loanBillList.forEach(d ->{
-                        Boolean b = map.put(d.getLong("id"), false);
-                    });
+                    loanBillList.forEach(d -> map.put(d.getLong("id"), false));
                     continue;
                 }
                 loanBillList.forEach(d ->{
                     // after is strict, so an audit date equal to the creation time gives false;
                     // e.g. audit at 10:00 and creation at 09:00 gives true.
-                    Boolean b = map.put(d.getLong("id"), auditDate.after(d.getDate("createtime")));
+                    map.put(d.getLong("id"), auditDate.after(d.getDate("createtime")));
                 });
             }
             return map;

@@ -133,9 +133,7 @@ public class RepaymentBillRepository {
         Map<Long, List<DynamicObject>> map = colls.stream().collect(Collectors.groupingBy(r -> r.getLong("loans.e_loanbill")));
         // Requested ids with no bill get Collections.emptyList(), which is immutable; callers must
         // not add to the lists they get back.
-        loanBillIds.forEach(d->{
-            Object o = map.putIfAbsent(d, Collections.emptyList());
-        });
+        loanBillIds.forEach(d -> map.putIfAbsent(d, Collections.emptyList()));
         return map;
     }
 
@@ -191,14 +189,14 @@ public class RepaymentBillRepository {
                     .setNeedpayamt(repayBill.getBigDecimal("needpayamt"))
                     .setTotalamt(repayBill.getBigDecimal("totalamt"));
             for (DynamicObject loanBillEntry: loanBillEntrys) {
-                RepayBillAmountDTO.LoanEntry entry1 = new RepayBillAmountDTO.LoanEntry();
-                entry1.setEntryId(loanBillEntry.getLong("loans.id")).setLoanId(loanBillEntry.getLong("loans.e_loanbill"))
+                RepayBillAmountDTO.LoanEntry loanEntry = new RepayBillAmountDTO.LoanEntry();
+                loanEntry.setEntryId(loanBillEntry.getLong("loans.id")).setLoanId(loanBillEntry.getLong("loans.e_loanbill"))
                         .setRepayAmount(loanBillEntry.getBigDecimal("loans.e_repayamount"))
                         .setConvertRepayAmt(loanBillEntry.getBigDecimal("loans.e_convertrepayamt"))
                         .setCalIntAmt(loanBillEntry.getBigDecimal("loans.e_calintamt"))
                         .setActIntAmt(loanBillEntry.getBigDecimal("loans.e_actintamt"))
                         .setConvertActIntAmt(loanBillEntry.getBigDecimal("loans.e_convertactintamt"));
-                amountDTO.addLoanEntry(entry1);
+                amountDTO.addLoanEntry(loanEntry);
             }
             amountMap.put(repayBillId,amountDTO);
 
@@ -213,9 +211,8 @@ public class RepaymentBillRepository {
     public static Map<Long,BillAmountDTO> getRepayAmountByLoanBillIds(Collection<Long> loanBillIds){
         Map<Long, BillAmountDTO> map = new HashMap<>(loanBillIds.size());
         // 还款金额需分组汇总，防止同一借款单下出现重复分录数据
-        String selectFields = LOANS_ENTRY_FILEDS;
         DataSet dataSet = QueryServiceHelper.queryDataSet("queryRepayAmountByLoanBillIds", "cfm_repaymentbill",
-                selectFields, getLoanBillAuditFilter(loanBillIds).toArray(), null);
+                LOANS_ENTRY_FILEDS, getLoanBillAuditFilter(loanBillIds).toArray(), null);
         // 汇总得到借款单下原币和折本币
         DataSet dsAmount = dataSet.groupBy(new String[]{"loans.e_loanbill"}).sum("loans.e_repayamount")
                 .sum("loans.e_convertrepayamt").finish();
@@ -225,9 +222,7 @@ public class RepaymentBillRepository {
             }
             // Loans with no counted repayment get an empty BillAmountDTO, so every requested id
             // has a value.
-            loanBillIds.forEach(l->{
-                BillAmountDTO dto = map.putIfAbsent(l, new BillAmountDTO());
-            });
+            loanBillIds.forEach(l -> map.putIfAbsent(l, new BillAmountDTO()));
             return map;
         } finally {
             IOUtils.closeAllQuietly(dataSet,dsAmount);
@@ -266,9 +261,7 @@ public class RepaymentBillRepository {
     public static Map<Long,List<DynamicObject>> getRepaymentByContractBillIds(Collection<Long> contractIds){
         DynamicObjectCollection colls = queryRepaymentByContractIds(contractIds);
         Map<Long, List<DynamicObject>> map = colls.stream().collect(Collectors.groupingBy(r -> r.getLong("loancontractbill")));
-        contractIds.forEach(d->{
-            Object o = map.putIfAbsent(d, Collections.emptyList());
-        });
+        contractIds.forEach(d -> map.putIfAbsent(d, Collections.emptyList()));
         return map;
     }
 
@@ -288,9 +281,7 @@ public class RepaymentBillRepository {
             for (Row row : dsAmount) {
                 map.put(row.getLong("loancontractbill"), BillAmountDTO.build(row.getBigDecimal("loans.e_repayamount"),row.getBigDecimal("loans.e_convertrepayamt")));
             }
-            contractIds.forEach(l->{
-                BillAmountDTO dto = map.putIfAbsent(l, new BillAmountDTO());
-            });
+            contractIds.forEach(l -> map.putIfAbsent(l, new BillAmountDTO()));
             return map;
         } finally {
             IOUtils.closeAllQuietly(dataSet,dsAmount);
@@ -314,9 +305,7 @@ public class RepaymentBillRepository {
         Map<Long, BigDecimal> map = repaymentBills.stream().collect(Collectors.groupingBy(i -> i.getLong("loancontractbill"),
                 Collectors.mapping(d -> d.getBigDecimal("loans.e_convertrepayamt"), Collectors.reducing(BigDecimal.ZERO, BigDecimal::add))));
         // Contracts without counted bills are set to ZERO so lookups never return null.
-        contractIds.forEach(d->{
-            Object o = map.putIfAbsent(d, BigDecimal.ZERO);
-        });
+        contractIds.forEach(d -> map.putIfAbsent(d, BigDecimal.ZERO));
         return map;
     }
 
@@ -361,9 +350,7 @@ public class RepaymentBillRepository {
                         Collectors.mapping(d -> d.getBigDecimal("loans.e_repayamount"),
                                 Collectors.reducing(BigDecimal.ZERO, BigDecimal::add))));
         // Loans with no matching bill get ZERO, so the map has an entry for every requested id.
-        loanBillIds.forEach(d->{
-            Object o = repayAmountMap.putIfAbsent(d, BigDecimal.ZERO);
-        });
+        loanBillIds.forEach(d -> repayAmountMap.putIfAbsent(d, BigDecimal.ZERO));
         return repayAmountMap;
     }
 

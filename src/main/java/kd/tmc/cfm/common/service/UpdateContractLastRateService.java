@@ -38,31 +38,31 @@ public class UpdateContractLastRateService {
     public void batchUpdateContractLastRate(List<DynamicObject> contractBills){
         // Only contracts whose contractstatus counts as closed are kept; an empty result runs no
         // queries at all.
-        List<DynamicObject> newContractBills = contractBills
+        List<DynamicObject> closedContractBills = contractBills
                 .stream()
                 .filter(o -> LoanContractStatusEnum.isClosed(o.getString("contractstatus")))
                 .collect(Collectors.toList());
 
 
-        for (int i = 0; i < newContractBills.size(); i += BATCH_SIZE) {
-            int end = Math.min(i + BATCH_SIZE, newContractBills.size());
+        for (int i = 0; i < closedContractBills.size(); i += BATCH_SIZE) {
+            int end = Math.min(i + BATCH_SIZE, closedContractBills.size());
             // subList is a view over the filtered list, so each batch works on the same contract
             // objects that get updated.
-            List<DynamicObject> batchContactBill = newContractBills.subList(i, end);
-            updateContractLastRateBatch(batchContactBill);
+            List<DynamicObject> batchContractBills = closedContractBills.subList(i, end);
+            updateContractLastRateBatch(batchContractBills);
         }
     }
 
-    private void updateContractLastRateBatch(List<DynamicObject> batchContactBill) {
+    private void updateContractLastRateBatch(List<DynamicObject> batchContractBills) {
         //查询合同相关利率调整记录
-        Map<Long, List<DynamicObject>> idRateAdjustBillMap = getBatchRateAdjustBills(batchContactBill);
+        Map<Long, List<DynamicObject>> idRateAdjustBillMap = getBatchRateAdjustBills(batchContractBills);
         //查询合同相关展期记录
-        Map<Long, List<DynamicObject>> idExtBillRateInfoMap = getBatchExtBillRateInfos(batchContactBill);
+        Map<Long, List<DynamicObject>> idExtBillRateInfoMap = getBatchExtBillRateInfos(batchContractBills);
 
 
         // Both maps are built before the loop so every contract is served from memory; either may
         // be null when nothing was found, which the record picker treats as no record.
-        batchContactBill.forEach(contractBill ->updateContractLastRate(contractBill, idRateAdjustBillMap, idExtBillRateInfoMap));
+        batchContractBills.forEach(contractBill ->updateContractLastRate(contractBill, idRateAdjustBillMap, idExtBillRateInfoMap));
     }
 
     public void updateContractLastRate(DynamicObject contractBill,Map<Long, List<DynamicObject>> idRateAdjustBillMap, Map<Long, List<DynamicObject>> idExtBillRateInfoMap) {
@@ -153,27 +153,27 @@ public class UpdateContractLastRateService {
         return contractRate;
     }
 
-    private Map<Long, List<DynamicObject>> getBatchRateAdjustBills(List<DynamicObject> batchContactBill) {
-        Object[] contractIds = batchContactBill.stream().map(o -> o.getLong("id")).toArray();
+    private Map<Long, List<DynamicObject>> getBatchRateAdjustBills(List<DynamicObject> batchContractBills) {
+        Object[] contractIds = batchContractBills.stream().map(o -> o.getLong("id")).toArray();
         //批量查询合同利率调整纪录
-        QFilter adjustEffectDateFilter = new QFilter("loancontractbill",QCP.in,contractIds).
+        QFilter rateAdjustBillFilter = new QFilter("loancontractbill",QCP.in,contractIds).
                 and("adjustele", QCP.equals, AdjustEleEnum.ADJUSTCONTRACT.getValue());
         // Only adjustments of the contract-adjustment type are read; the descending sort does not
         // matter downstream because the picker uses max.
-        DynamicObjectCollection rateAdjustBillDOs = RateAdjustBillRepository.queryByFilter(adjustEffectDateFilter, "loancontractbill.id,adjusteffectdate,afterinterestrate,afterrefrate.number,afterratesign,afterratefloatpoint,afterrateadjustkey,afterrateadjustval", "adjusteffectdate desc");
+        DynamicObjectCollection rateAdjustBillDOs = RateAdjustBillRepository.queryByFilter(rateAdjustBillFilter, "loancontractbill.id,adjusteffectdate,afterinterestrate,afterrefrate.number,afterratesign,afterratefloatpoint,afterrateadjustkey,afterrateadjustval", "adjusteffectdate desc");
         // Returns null rather than an empty map when no record exists.
         return EmptyUtil.isNoEmpty(rateAdjustBillDOs) ? rateAdjustBillDOs.stream().collect(Collectors.groupingBy(o -> o.getLong("loancontractbill.id"))) : null;
     }
 
-    private static Map<Long, List<DynamicObject>> getBatchExtBillRateInfos(List<DynamicObject> batchContactBill) {
+    private static Map<Long, List<DynamicObject>> getBatchExtBillRateInfos(List<DynamicObject> batchContractBills) {
         // Floating contracts are left out, since their rate never comes from an extension.
-        Object[] contractIds = batchContactBill.stream().filter(o->!InterestTypeEnum.isFloat(o.getString("interesttype"))).map(o -> o.getLong("id")).toArray();
+        Object[] contractIds = batchContractBills.stream().filter(o->!InterestTypeEnum.isFloat(o.getString("interesttype"))).map(o -> o.getLong("id")).toArray();
         //批量查询合同展期纪录
-        QFilter extentBillFilter = new QFilter("sourcebillid", QCP.in, contractIds)
+        QFilter extendBillFilter = new QFilter("sourcebillid", QCP.in, contractIds)
                 .and("isadjustinterestrate", QCP.equals, Boolean.TRUE);
         // Only records flagged isadjustinterestrate are read, grouped by loancontractbill.id to
         // match the contract id keys.
-        DynamicObjectCollection extendBillDatas = ExtendBillRepository.queryByFilter(extentBillFilter, "loancontractbill.id,prevrenewalexpiredate,renewalinterestrate", "prevrenewalexpiredate desc");
+        DynamicObjectCollection extendBillDatas = ExtendBillRepository.queryByFilter(extendBillFilter, "loancontractbill.id,prevrenewalexpiredate,renewalinterestrate", "prevrenewalexpiredate desc");
         return EmptyUtil.isNoEmpty(extendBillDatas) ? extendBillDatas.stream().collect(Collectors.groupingBy(o -> o.getLong("loancontractbill.id"))) : null;
     }
 }

@@ -158,9 +158,9 @@ public class UpdateRepayPlanService {
         TreeMap<Date, DynamicObject> repayPlanMap = getRepayPlanMap(repayPlanColls, "exrepaymentdate", "exdrawamount");
         //原还款计划
         List<RepayPlanInfo> repayPlanInfos = new ArrayList<>(repayPlanMap.size());
-        for (DynamicObject repayBill : repayPlanMap.values()) {
-            BigDecimal repayAmount = repayBill.getBigDecimal("exdrawamount");
-            RepayPlanInfo repayPlanInfo = RepayPlanInfo.build(repayBill.getDate("exrepaymentdate"), repayAmount, repayAmount);
+        for (DynamicObject planRow : repayPlanMap.values()) {
+            BigDecimal repayAmount = planRow.getBigDecimal("exdrawamount");
+            RepayPlanInfo repayPlanInfo = RepayPlanInfo.build(planRow.getDate("exrepaymentdate"), repayAmount, repayAmount);
             //排除已还清的计划
             if (!repayPlanInfo.repayed()) repayPlanInfos.add(repayPlanInfo);
         }
@@ -170,7 +170,7 @@ public class UpdateRepayPlanService {
         repayPlanColls.clear();
         long currUserId = RequestContext.get().getCurrUserId();
         DynamicObjectCollection repayments = RepaymentBillRepository.getRepaymentByLoanBillIds(loanBill.getLong("id"), "id,billno,creator");
-        Map<Long, DynamicObject> repayNoBillMap = repayments.stream().collect(Collectors.toMap(d -> d.getLong("id"), d -> d));
+        Map<Long, DynamicObject> repaymentByIdMap = repayments.stream().collect(Collectors.toMap(d -> d.getLong("id"), d -> d));
         Date currentTime = DateUtils.getCurrentTime();
 
         repayPlanInfos = this.updateRepayPlan(repayPlanInfos, repayBillInfos);
@@ -196,7 +196,7 @@ public class UpdateRepayPlanService {
             if (Integer.valueOf(1).equals(status) && repayBill != null) {
                 repayAccount = TmcDataServiceHelper.newDynamicObject("bd_accountbanks");
                 repayAccount.set("id", repayBill.getLong("accountbank"));
-                DynamicObject repaymentBill = repayNoBillMap.get(repayBill.getLong("id"));
+                DynamicObject repaymentBill = repaymentByIdMap.get(repayBill.getLong("id"));
                 currUserId = repaymentBill.getLong("creator");
                 currentTime = repayBill.getDate("auditdate");
                 desc = repayBill.getString("description");
@@ -230,12 +230,12 @@ public class UpdateRepayPlanService {
         for (Map.Entry<Date, List<DynamicObject>> entry : repayPlanMap.entrySet()) {
             Date repayDate = entry.getKey();
             BigDecimal repayAmount = BigDecimal.ZERO;
-            List<DynamicObject> repyaBills = entry.getValue();
+            List<DynamicObject> planRows = entry.getValue();
             //累加汇总
-            for (DynamicObject repayBill : repyaBills) {
-                repayAmount = repayAmount.add(repayBill.getBigDecimal(amountProp));
+            for (DynamicObject planRow : planRows) {
+                repayAmount = repayAmount.add(planRow.getBigDecimal(amountProp));
             }
-            DynamicObject lastRepayPlan = repyaBills.get(repyaBills.size() - 1);
+            DynamicObject lastRepayPlan = planRows.get(planRows.size() - 1);
             lastRepayPlan.set(amountProp,repayAmount);
             repayPlanBillMap.put(repayDate,lastRepayPlan);
         }

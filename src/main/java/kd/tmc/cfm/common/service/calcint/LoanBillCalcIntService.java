@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
 import kd.tmc.cfm.common.bean.BatchInterestCalcRequest;
 import kd.tmc.cfm.common.bean.CalcInterestSegmRequest;
@@ -279,8 +278,7 @@ public class LoanBillCalcIntService {
     }
 
     private DynamicObject[] getWorkCalendars(DynamicObject loanBill) {
-        DynamicObjectCollection workCalendars = loanBill.getDynamicObjectCollection("workcalendar");
-        return workCalendars.toArray(new DynamicObject[0]);
+        return loanBill.getDynamicObjectCollection("workcalendar").toArray(new DynamicObject[0]);
     }
 
     /** The day after the last interest end, or the interest start date when nothing has been settled. */

@@ -86,10 +86,10 @@ public class LoanBillIntPlanService {
             }
             return Pair.of(BigDecimal.ZERO, Collections.emptyList());
         }
-        DynamicObject intSchema = loanBill.getDynamicObject("interestsettledplan");
+        DynamicObject intScheme = loanBill.getDynamicObject("interestsettledplan");
         // A custom settlement scheme produces no generated schedule, so the method returns a zero
         // total and an empty list.
-        if (intSchema != null && InschemeEnum.isCustom(intSchema.getString("intereststpd"))) {
+        if (intScheme != null && InschemeEnum.isCustom(intScheme.getString("intereststpd"))) {
             return Pair.of(BigDecimal.ZERO, Collections.emptyList());
         }
         // endDate is the renewal expiry when the bill has one, otherwise the original expiry.
@@ -289,15 +289,15 @@ public class LoanBillIntPlanService {
     }
 
     private RepaySchemeInfo trans2RepaySchemeInfo(DynamicObject loanBill) {
-        DynamicObject intSchema = loanBill.getDynamicObject("interestsettledplan");
+        DynamicObject intScheme = loanBill.getDynamicObject("interestsettledplan");
         // Without a settlement scheme this returns null, and callIntPlan then treats the scheme as
         // non-cyclical.
-        if (intSchema == null) {
+        if (intScheme == null) {
             return null;
         }
         // The full scheme record is loaded from cache by id, because the bill's reference may not
         // carry every field.
-        DynamicObject schemeObj = TmcDataServiceHelper.loadSingleFromCache(intSchema.getLong("id"), "cfm_inscheme");
+        DynamicObject schemeObj = TmcDataServiceHelper.loadSingleFromCache(intScheme.getLong("id"), "cfm_inscheme");
         RepaySchemeInfo schemeInfo = new RepaySchemeInfo();
         schemeInfo.setRepayScheme(RepaySchemeEnum.getByValue(schemeObj.getString("intereststpd")));
         schemeInfo.setRepayMonths(ListUtils.strToIntList(schemeObj.getString("intereststmh")));
