@@ -169,9 +169,8 @@ public enum CfmEntityEnum {
 
     public static CfmEntityEnum getEnumByValue(String value) {
         // Returns the first constant in declaration order whose value equals the argument, or null
-        // when none matches, including for a null argument. The cast is a no-op because values()
-        // is already typed.
-        return (CfmEntityEnum) Arrays.stream(values()).filter(d -> ((CfmEntityEnum) d).value.equals(value)).findFirst().orElse(null);
+        // when none matches, including for a null argument.
+        return Arrays.stream(values()).filter(d -> d.value.equals(value)).findFirst().orElse(null);
     }
 
 

@@ -11,13 +11,13 @@ public enum RelationTypeEnum {
 
     IL("lc_arrival"); // 进口信用证到单
 
-    private final String entiy;
+    private final String entity;
 
-    RelationTypeEnum(String entiy) {
-        this.entiy = entiy;
+    RelationTypeEnum(String entity) {
+        this.entity = entity;
     }
 
     public String getEntiy() {
-        return entiy;
+        return entity;
     }
 }
