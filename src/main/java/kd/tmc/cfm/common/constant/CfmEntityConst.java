@@ -154,16 +154,13 @@ public class CfmEntityConst {
      */
     public static final String CFM_RATEADJUST_BOND_BATCH = "cfm_rateadjust_bond_batch";
 
-    /**
-     * Carries no Javadoc; the value is the constant name in lower case, as with most keys here.
-     */
     public static final String CFM_INTERESTACCOUNT = "cfm_interestaccount";
     /**
      * 还款单
      */
     public static final String CFM_REPAYMENTBILL = "cfm_repaymentbill";
     /**
-     * This suffixed repayment key and the one two lines below are separate strings from
+     * This suffixed repayment key and CFM_REPAYMENTBILL_B_L are separate strings from
      * CFM_REPAYMENTBILL, and no helper in this class groups them.
      */
     public static final String CFM_REPAYMENTBILL_E_L = "cfm_repaymentbill_e_l";
@@ -337,9 +334,6 @@ public class CfmEntityConst {
      * 投资类合同f7
      */
     public static final String CIM_LOANCONTRACTBILL_F7 = "cim_loancontractbill_f7";
-    /**
-     * Declared without Javadoc among the investment keys, yet its value uses the cfm prefix.
-     */
     public static final String CFM_FINANCINGSCHEME = "cfm_financingscheme";
 
     /**
@@ -408,7 +402,7 @@ public class CfmEntityConst {
     public static final String CFM_INITBILL_B = "cfm_initbill_b";
     public static final String CFM_INITBILL_E = "cfm_initbill_e";
     /**
-     * CIM_INVEST_INITBILL has no Javadoc, and no helper groups it with CFM_INITBILL.
+     * No helper groups CIM_INVEST_INITBILL with CFM_INITBILL.
      */
     public static final String CIM_INVEST_INITBILL = "cim_invest_initbill";
 
@@ -495,9 +489,6 @@ public class CfmEntityConst {
     public static final String ENTITY_CFM_INTBILL_BATCH_PRE_B = "cfm_intbill_batch_pre_b";//预计算息-B端
     public static final String ENTITY_CFM_INTBILL_BATCH_PRE_D = "cfm_intbill_batch_pre_d";//借款--计息批量预计算息-投资类
 
-    /**
-     * Set apart by a blank line, but part of the same pre batch group as the two keys above.
-     */
     public static final String ENTITY_CFM_INTBILL_BATCH_PRE_E = "cfm_intbill_batch_pre_e";//预计算息-贷款展期
 
     /**

@@ -13,15 +13,7 @@ public class CfmParamConstants {
      * 保理是否删除目录下重复值
      */
     public static final String CFM001 = "cfm001";
-    /**
-     * CFM002 and CFM003 follow the same numbering as their neighbours and carry no description in
-     * this class.
-     */
     public static final String CFM002 = "cfm002";
-    /**
-     * A key with the cim prefix is mixed into the same list, as with CIM001 below, so the cfm
-     * series alone runs from cfm001 to cfm014.
-     */
     public static final String CFM003 = "cfm003";
 
     //贷款期末复核是否生成计息明细界面

@@ -9,10 +9,6 @@ package kd.tmc.cfm.common.property;
 
 import kd.tmc.fbp.common.property.TmcBillDataProp;
 
-/**
- * Only static constants are declared and nothing here is instantiated or changed, so adding a key
- * alters no behavior until some caller reads it.
- */
 public class PreInterestBillProp extends TmcBillDataProp {
     //单据头：
     public static final String HEAD_SOURCEBILLID = "sourcebillid"; // 来源单据;
@@ -106,10 +102,6 @@ public class PreInterestBillProp extends TmcBillDataProp {
     public static final String TMC_CFM_PREINSTBILLSTATUS = "tmc_cfm_preinstbillstatus";
     //mobile key
     public static final String DRAWBANK = "drawbank";
-    /**
-     * These keys are grouped under the mobile heading, and none of their values matches another
-     * key declared in this class.
-     */
     public static final String DRAWORG = "draworg";
     public static final String DRAWBOND = "drawbond";
     // 利息核销单添加脚本 计息、核销弹窗
@@ -145,10 +137,5 @@ public class PreInterestBillProp extends TmcBillDataProp {
      * 利息确认-取消确认
      */
     public static final String BAR_CANCELCONFIRM = "bar_cancelconfirm";
-
-    /**
-     * This toolbar key has no descriptive comment, and unlike the two bar_ keys above it, it has
-     * no OP_ operation counterpart declared in this class.
-     */
     public static final String BAR_RETURNBACK = "bar_returnback";
 }

@@ -197,7 +197,7 @@ public class CfmBondResource extends AbstractBizResource {
     @Override
     public String getIbUnsumbitValidatorError() {
         // Together with the next two getters, this covers interest bills of the
-        // repayment-with-interest type. Their submit, audit and unaudit are refused here and
+        // repayment-with-interest type. Their unsubmit, audit and unaudit are refused here and
         // handled from the repayment side.
         return ResManager.loadKDString("还本付息类型的付息单据此处不允许撤销。", "CfmBondResource_130", "tmc-cfm-common", new Object[0]);
     }

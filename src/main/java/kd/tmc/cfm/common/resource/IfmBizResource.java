@@ -457,8 +457,8 @@ public class IfmBizResource extends AbstractBizResource {
     }
 
     /**
-     * Both start-date texts ask the user to confirm the interest date and recalculate before
-     * submitting.
+     * Like getIbStartinstDateHaschange, this text says the start date has changed and asks the
+     * user to confirm before submitting.
      */
     @Override
     public String getIbSUmbitThisdatedifflastValidator() {
@@ -775,7 +775,7 @@ public class IfmBizResource extends AbstractBizResource {
     }
 
     /**
-     * The next getter adds the rule that the repayment amount may not be 0.
+     * getAtLeastOneEntry adds the rule that the repayment amount may not be 0.
      */
     @Override
     public String getLoansEntrysNotNull() {
